@@ -1,0 +1,36 @@
+package com.ralvivia.obd.utils;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
+public class VolleyRequestQueue {
+
+	private static VolleyRequestQueue hInstance;
+	private RequestQueue hRequestQueue;
+	private static Context hContext;
+
+	private VolleyRequestQueue(Context context) {
+		hContext = context;
+		hRequestQueue = getRequestQueue();
+	}
+
+	public static synchronized VolleyRequestQueue getInstance(Context context) {
+		if (hInstance == null) {
+			hInstance = new VolleyRequestQueue(context);
+		}
+		return hInstance;
+	}
+
+	public RequestQueue getRequestQueue() {
+		if (hRequestQueue == null) {
+			hRequestQueue = Volley.newRequestQueue(hContext.getApplicationContext());
+		}
+		return hRequestQueue;
+	}
+
+	public void setRequestQueue(RequestQueue requestQueue) {
+		this.hRequestQueue = requestQueue;
+	}
+}
