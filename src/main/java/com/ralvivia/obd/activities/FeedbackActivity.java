@@ -472,7 +472,7 @@ public class FeedbackActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.done_button)
+    @OnClick(R.id.submit_button)
     public void openTriggerScreen() {
         // Feedback is sent only when all five groups have a rating. When online, the sync and the
         // feedback upload both start, and the sync callbacks show the closing dialog. When
@@ -789,7 +789,7 @@ public class FeedbackActivity extends AppCompatActivity {
      * the current time in milliseconds. ReportActivity receives that path, and is_from_login set
      * to false.
      */
-    @OnClick(R.id.feedback_report_button)
+    @OnClick(R.id.report_iv)
     public void openReportScreen() {
         progressBar.setVisibility(View.VISIBLE);
         Bitmap bitmap = ScreenshotUtil.getInstance().takeScreenshotForView(feedbackMainLayout);

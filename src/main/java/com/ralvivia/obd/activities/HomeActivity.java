@@ -827,7 +827,7 @@ public class HomeActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    @OnClick(R.id.report_error)
+    @OnClick(R.id.report_iv)
     public void openReportScreen() {
         mProgressBar.setVisibility(View.VISIBLE);
         Bitmap bitmap = ScreenshotUtil.getInstance().takeScreenshotForView(mParentView);

@@ -423,7 +423,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
     }
-    @OnClick(R.id.login_btn_report)
+    @OnClick(R.id.report_iv)
     public void openReportScreen() {
         progressBar.setVisibility(View.VISIBLE);
         Bitmap bitmap = ScreenshotUtil.getInstance().

@@ -759,7 +759,7 @@ public class SeatSelectActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick(R.id.back_btn)
+    @OnClick(R.id.back_image)
     public void backCliked() {
         finish();
     }
@@ -768,7 +768,7 @@ public class SeatSelectActivity extends AppCompatActivity {
 
     }
 
-    @OnClick(R.id.fourk_css)
+    @OnClick(R.id.report_iv)
     public void openReportScreen() {
         progressBar.setVisibility(View.VISIBLE);
         Bitmap bitmap = ScreenshotUtil.getInstance().takeScreenshotForView(mParentView);

@@ -1779,7 +1779,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         connectTv.setText(msg);
     }
 
-    @OnClick(R.id.send_feedback_img)
+    @OnClick(R.id.report_iv)
     public void openReportScreen() {
         triggerPro.setVisibility(View.VISIBLE);
         Bitmap screenshot = ScreenshotUtil.getInstance().takeScreenShotCanvas(mParentView);

@@ -1,6 +1,7 @@
 package com.ralvivia.obd.log;
 
 import com.google.gson.annotations.SerializedName;
+import com.ralvivia.obd.models.Feedback;
 
 import java.util.ArrayList;
 
@@ -93,10 +94,10 @@ public class LogModels {
     private String activity;
 
     /**
-     * Serialized as the "customer_feedback" array of CustomerFeedback objects.
+     * Serialized as the "customer_feedback" array of Feedback objects.
      */
     @SerializedName("customer_feedback")
-    private ArrayList<CustomerFeedback> customer_feedback;
+    private ArrayList<Feedback> customer_feedback;
 
 
 
@@ -191,11 +192,11 @@ public class LogModels {
     /**
      * Returns the stored list itself, so changes made through it alter this model.
      */
-    public ArrayList<CustomerFeedback> getCustomer_feedback() {
+    public ArrayList<Feedback> getCustomer_feedback() {
         return customer_feedback;
     }
 
-    public void setCustomer_feedback(ArrayList<CustomerFeedback> customer_feedback) {
+    public void setCustomer_feedback(ArrayList<Feedback> customer_feedback) {
         this.customer_feedback = customer_feedback;
     }
 

@@ -1,0 +1,28 @@
+package com.ralvivia.obd.models;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One dealer of the "objects" list that get_dealers sends.
+ */
+public class DealerListModel {
+
+    @SerializedName("dealer_code")
+    private String dealerCode;
+    @SerializedName("dealer_name")
+    private String dealerName;
+    @SerializedName("region")
+    private String region;
+
+    public String getDealerCode() {
+        return dealerCode;
+    }
+
+    public String getDealerName() {
+        return dealerName;
+    }
+
+    public String getRegion() {
+        return region;
+    }
+}
