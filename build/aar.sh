@@ -19,8 +19,9 @@ unpack() { # $1 the AAR, $2 the classes folder
   local dir="$t/aar/$(basename "$1" .aar)"
   if [ ! -d "$dir" ]; then mkdir -p "$dir"; unzip -qo "$1" -d "$dir"; fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    if [ -f "$jar" ]; then unzip -qqo "$jar" -x 'META-INF/*' -d "$2"; fi
+    if [ -f "$jar" ]; then unzip -qqo "$jar" -d "$2"; fi
   done
+  rm -rf "$2/META-INF"
   aar_dir="$dir"
 }
 

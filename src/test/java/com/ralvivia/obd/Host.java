@@ -1,0 +1,216 @@
+package com.ralvivia.obd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The host's part, which Android, the device and the user would play: the server stand-in's
+ * process, network state, permissions, content providers, DownloadManager's fetching, media info
+ * and the passing of time on the main looper. The app's own code does none of this.
+ */
+public final class Host {
+
+    public static final Path STATE = Paths.get("target/stand-in").toAbsolutePath();
+    private static final long CLIP_MS = 1000;
+    private static int completedDownloads;
+
+    private Host() {
+    }
+
+    /**
+     * Starts the stand-in when it isn't answering, online and with permissions granted, and
+     * installs the content provider that Android would create at process start.
+     */
+    public static Application boot() {
+        standIn();
+        Application app = RuntimeEnvironment.getApplication();
+        online(true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
+                Manifest.permission.BLUETOOTH_ADMIN);
+        Robolectric.buildContentProvider(PicassoProvider.class).create("com.ralvivia.obd.com.squareup.picasso");
+        completedDownloads = 0;
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) CLIP_MS, 0));
+        return app;
+    }
+
+    private static synchronized void standIn() {
+        if (answering()) {
+            return;
+        }
+        try {
+            Process start = new ProcessBuilder("bash", "stubs/stand-in.sh", "start").inheritIO().start();
+            if (start.waitFor() != 0) {
+                throw new IllegalStateException("the stand-in did not start");
+            }
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                try {
+                    new ProcessBuilder("bash", "stubs/stand-in.sh", "stop").inheritIO().start().waitFor();
+                } catch (IOException | InterruptedException e) {
+                    // the JVM is ending
+                }
+            }));
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean answering() {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/cache_request/honda_testdrive_api/V1/get_dealers/").openConnection();
+            c.setConnectTimeout(1000);
+            return c.getResponseCode() == 200;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
+     * A Wi-Fi network, connected or not, as the device reports it.
+     */
+    @SuppressWarnings("deprecation")
+    public static void online(boolean connected) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(1), wifi);
+        shadowOf(cm).setActiveNetworkInfo(connected ? wifi : null);
+    }
+
+    /**
+     * Idles the main looper, with short real pauses for the app's worker threads and the
+     * stand-in, until the condition holds.
+     */
+    public static void idleUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            sleep(20);
+        }
+    }
+
+    /**
+     * Lets clock time pass on the main looper, as the device would.
+     */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    public static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    public static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Fetches each DownloadManager request recorded since the last call to its destination and
+     * sends DOWNLOAD_COMPLETE, as the system's download service does.
+     */
+    public static int completeDownloads() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        int done = 0;
+        for (long id = completedDownloads + 1; id <= downloads.getRequestCount(); id++) {
+            DownloadManager.Request request = downloads.getRequest(id);
+            String uri = shadowOf(request).getUri().toString();
+            File destination = new File(shadowOf(request).getDestination().getPath());
+            try (InputStream in = new URL(uri).openStream()) {
+                destination.getParentFile().mkdirs();
+                Files.copy(in, destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new AssertionError("download of " + uri + " failed", e);
+            }
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+            completedDownloads++;
+            done++;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done;
+    }
+
+    /**
+     * The lines that the stand-in stored in one of its files, each a JSON text.
+     */
+    public static List<String> stored(String file) {
+        try {
+            Path path = STATE.resolve(file);
+            return Files.exists(path) ? Files.readAllLines(path) : new ArrayList<>();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Forgets what the stand-in stored, so that a test reads only its own entries.
+     */
+    public static void clearStored() {
+        for (String file : new String[]{"activity_log.jsonl", "test_drive_log.jsonl", "test_drive_records.jsonl", "app_update.properties"}) {
+            STATE.resolve(file).toFile().delete();
+        }
+    }
+
+    public static void appUpdate(int latest, int minimum) {
+        try {
+            Files.writeString(STATE.resolve("app_update.properties"), "latest=" + latest + "\nminimum=" + minimum + "\n");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}
