@@ -25,10 +25,8 @@ public class LaunchTest {
 
     @Test
     public void freshInstallOpensLoginWhoseLayoutBinds() {
-        ScreenFlowSelectionActivity launcher = Robolectric.buildActivity(ScreenFlowSelectionActivity.class).setup().get();
-        Intent next = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        ScreenFlowSelectionActivity launcher = Host.launch(ScreenFlowSelectionActivity.class, null).get();
+        LoginActivity login = Host.next(launcher, LoginActivity.class);
         assertNotNull(login.findViewById(R.id.dealer_code));
     }
 }
