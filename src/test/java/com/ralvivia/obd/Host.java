@@ -56,6 +56,9 @@ public final class Host {
      * installs the content provider that Android would create at process start.
      */
     public static Application boot() {
+        // The device's VM: libraries such as Retrofit deliver callbacks on the main thread only
+        // when they see it.
+        System.setProperty("java.vm.name", "Dalvik");
         standIn();
         Application app = RuntimeEnvironment.getApplication();
         online(true);

@@ -238,6 +238,7 @@ public abstract class AndroidUtils {
     public static void sendLoginLog(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "login_log");
+        callLogAPI(context, bundle);
     }
     /**
      * The test-drive variants post to the test-drive endpoint; the "from" value picks which extra
@@ -252,6 +253,7 @@ public abstract class AndroidUtils {
     public static void sendLogOutLog(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("from", "logout");
+        callLogAPI(context, bundle);
     }
 
     public static void sendLogOutLogForTestDrive(Context context) {
@@ -265,6 +267,7 @@ public abstract class AndroidUtils {
         bundle.putString("from", "asset_download");
         bundle.putString("car_model_log", homeCarModel.getCarName());
         bundle.putString("asset_version", String.valueOf(homeCarModel.getServerLatestContentVersion()));
+        callLogAPI(context, bundle);
     }
 
     public static void assetDownloadLogForTestDrive(Context context, HomeCarModel homeCarModel) {

@@ -1,0 +1,66 @@
+package com.ralvivia.obd;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import com.ralvivia.obd.activities.LanguageDownloadActivity;
+import com.ralvivia.obd.activities.LoginActivity;
+import com.ralvivia.obd.activities.ScreenFlowSelectionActivity;
+
+/**
+ * What a consultant does on the way to a screen, through the app's own screens from its start.
+ */
+final class Flow {
+
+    static final String DEALER = "DL001";
+    static final String CONSULTANT = "Asha Rao-9876543210";
+    static final String PASSWORD = "asha123";
+
+    private Flow() {
+    }
+
+    /**
+     * The login screen that the launcher opens, with the dealer codes loaded.
+     */
+    static LoginActivity loginScreen() {
+        ScreenFlowSelectionActivity launcher = Host.launch(ScreenFlowSelectionActivity.class, null).get();
+        LoginActivity login = Host.next(launcher, LoginActivity.class);
+        Host.idleUntil("dealer codes", () -> login.dealerCodeAdapter.getCount() > 0);
+        return login;
+    }
+
+    /**
+     * Types a dealer code and picks it from the list, then waits for its consultants.
+     */
+    static void pickDealer(LoginActivity login, String code) {
+        AutoCompleteTextView dealer = login.findViewById(R.id.dealer_code);
+        dealer.setText(code);
+        dealer.getOnItemClickListener().onItemClick(null, null, login.mdealerListCode.indexOf(code), 0);
+        Host.idleUntil("consultants", () -> !login.mSCDetailsList.isEmpty());
+    }
+
+    static void pickConsultant(LoginActivity login, String nameAndMobile) {
+        AutoCompleteTextView consultant = login.findViewById(R.id.employee_name_phoneNo);
+        consultant.setText(nameAndMobile);
+        consultant.getOnItemClickListener().onItemClick(null, null, login.mSCDetailsList.indexOf(nameAndMobile), 0);
+    }
+
+    static void fill(LoginActivity login, String dealer, String consultant, String password) {
+        pickDealer(login, dealer);
+        pickConsultant(login, consultant);
+        ((EditText) login.findViewById(R.id.user_password_et)).setText(password);
+    }
+
+    /**
+     * Logs in from the app's start and returns the download screen that login opens.
+     */
+    static LanguageDownloadActivity login() {
+        LoginActivity login = loginScreen();
+        fill(login, DEALER, CONSULTANT, PASSWORD);
+        login.findViewById(R.id.login_btn).performClick();
+        Host.idleUntil("login", () -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        return Host.next(login, LanguageDownloadActivity.class);
+    }
+}
