@@ -60,7 +60,7 @@ final class Flow {
         LoginActivity login = loginScreen();
         fill(login, DEALER, CONSULTANT, PASSWORD);
         login.findViewById(R.id.login_btn).performClick();
-        Host.idleUntil("login", () -> shadowOf(login).getNextStartedActivity() != null || login.isFinishing());
+        Host.idleUntil("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         return Host.next(login, LanguageDownloadActivity.class);
     }
 }
