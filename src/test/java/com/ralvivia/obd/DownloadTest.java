@@ -1,10 +1,17 @@
 package com.ralvivia.obd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvivia.obd.activities.HomeActivity;
 import com.ralvivia.obd.activities.LanguageDownloadActivity;
 import com.ralvivia.obd.models.HomeCarModel;
 import com.ralvivia.obd.utils.PreferenceManager;
@@ -13,8 +20,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -30,15 +41,140 @@ public class DownloadTest {
         LanguageDownloadActivity download = Flow.login();
         RecyclerView rows = download.findViewById(R.id.download_recycler_view);
         Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_image_view).performClick();
+        tapDownload(download, 0);
+        assertEquals("downloading", car(1).getStatus());
         Host.idleUntil("the content", () -> car(1).getStatus().equals("unzip_success"));
         HomeCarModel city = car(1);
         assertEquals(2, city.getDownloadedContentVersion());
         assertEquals("city/", city.getUnZippedFolderName());
         assertTrue(new File(PreferenceManager.getFilePath() + "/.honda/1/city/English_Petrol_Manual_11.json").exists());
         Host.idleUntil("the download log", () -> Host.stored("activity_log.jsonl").stream().anyMatch(l -> l.contains("asset_download")));
+    }
+
+    @Test
+    public void storedListMergesWithTheServerList() {
+        Flow.login();
+        Host.idleUntil("the car list", () -> PreferenceManager.getCarList() != null);
+        HomeCarModel gone = car(1);
+        gone.setId(9);
+        store(1, "downloading", 1, "city/", gone);
+        menuScreen();
+        assertEquals("downloading", car(1).getStatus());
+
+        store(1, "unzip_success", 1, "city/", null);
+        menuScreen();
+        assertEquals("about_to_download", car(1).getStatus());
+        assertEquals("about_to_download", car(2).getStatus());
+        assertEquals(-1, car(2).getDownloadedContentVersion());
+        assertEquals(2, PreferenceManager.getCarList().size());
+    }
+
+    @Test
+    public void aMissingObjectFailsAndTheRowCanBeTriedAgain() {
+        LanguageDownloadActivity download = Flow.login();
+        Host.idleUntil("the car list", () -> PreferenceManager.getCarList() != null);
+        HomeCarModel withdrawn = car(1);
+        withdrawn.setAssetUrl("content/withdrawn.zip");
+        download.downloadCarDetail(withdrawn);
+        Host.idleUntil("the failure", () -> !car(1).getStatus().equals("about_to_download") && !car(1).getStatus().equals("downloading"));
+        assertTrue(car(1).getStatus().equals("canceled") || car(1).getStatus().equals("download_error"));
+        assertEquals("Something went wrong while downloading.", Host.toast());
+        tapDownload(download, 0);
+        Host.idleUntil("the content", () -> car(1).getStatus().equals("unzip_success"));
+    }
+
+    @Test
+    public void leavingWaitsForTheDownloadThenContinueOpensHome() {
+        LanguageDownloadActivity download = Flow.login();
+        RecyclerView rows = download.findViewById(R.id.download_recycler_view);
+        Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
+        tapDownload(download, 1);
+        download.findViewById(R.id.continue_button).performClick();
+        assertEquals(download.getString(R.string.download_in_progress_wait), alertMessage());
+        ShadowAlertDialog.reset();
+        download.onBackPressed();
+        assertEquals(download.getString(R.string.download_in_progress_wait), alertMessage());
+        assertFalse(download.isFinishing());
+        Host.idleUntil("the content", () -> car(2).getStatus().equals("unzip_success"));
+        download.findViewById(R.id.continue_button).performClick();
+        Host.next(download, HomeActivity.class);
+        assertTrue(download.isFinishing());
+    }
+
+    @Test
+    public void restoreAsksThenDownloadsAgain() {
+        LanguageDownloadActivity download = Flow.login();
+        RecyclerView rows = download.findViewById(R.id.download_recycler_view);
+        Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
+        assertFalse(row(download, 0).findViewById(R.id.restore_btn).isEnabled());
+        tapDownload(download, 0);
+        Host.idleUntil("the content", () -> car(1).getStatus().equals("unzip_success"));
+        long fetches = s3Fetches();
+
+        row(download, 0).findViewById(R.id.restore_btn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(download.getString(R.string.restore), ((TextView) dialog.findViewById(R.id.dialog_message_tv)).getText().toString());
+        dialog.findViewById(R.id.dialog_negative_btn).performClick();
+        assertFalse(dialog.isShowing());
+
+        row(download, 0).findViewById(R.id.restore_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        Host.idleUntil("the second download", () -> s3Fetches() == fetches + 1 && car(1).getStatus().equals("unzip_success"));
+
+        download.findViewById(R.id.continue_button).performClick();
+        Host.next(download, HomeActivity.class);
+    }
+
+    @Test
+    public void onTheMenuFlowContinueReturnsToTheCaller() {
+        Flow.login();
+        Host.idleUntil("the car list", () -> PreferenceManager.getCarList() != null);
+        LanguageDownloadActivity download = menuScreen();
+        download.findViewById(R.id.continue_button).performClick();
+        assertTrue(download.isFinishing());
+    }
+
+    static LanguageDownloadActivity menuScreen() {
+        LanguageDownloadActivity download = Host.launch(LanguageDownloadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LanguageDownloadActivity.class).putExtra("flow", "Menu")).get();
+        RecyclerView rows = download.findViewById(R.id.download_recycler_view);
+        Host.idleUntil("the merged list", () -> rows.getAdapter().getItemCount() == 2);
+        return download;
+    }
+
+    /**
+     * Stores the car list as an earlier run would have left it.
+     */
+    private static void store(int id, String status, int downloaded, String folder, HomeCarModel extra) {
+        ArrayList<HomeCarModel> cars = PreferenceManager.getCarList();
+        for (HomeCarModel car : cars) {
+            car.setStatus(car.getId() == id ? status : "unzip_success");
+            car.setDownloadedContentVersion(car.getId() == id ? downloaded : car.getServerLatestContentVersion());
+            car.setUnZippedFolderName(car.getId() == id ? folder : "amaze/");
+        }
+        if (extra != null) {
+            cars.add(extra);
+        }
+        PreferenceManager.saveCarList(cars);
+    }
+
+    static void tapDownload(LanguageDownloadActivity download, int position) {
+        row(download, position).findViewById(R.id.download_image_view).performClick();
+    }
+
+    static View row(LanguageDownloadActivity download, int position) {
+        RecyclerView rows = download.findViewById(R.id.download_recycler_view);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static String alertMessage() {
+        return ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    private static long s3Fetches() {
+        return Host.standInLog().stream().filter(l -> l.contains("GET honda-content.s3.amazonaws.com/content/city_v2.zip")).count();
     }
 
     static HomeCarModel car(int id) {

@@ -227,6 +227,10 @@ public final class Host {
         }
     }
 
+    public static List<String> standInLog() {
+        return stored("stand-in.log");
+    }
+
     /**
      * Forgets what the stand-in stored, so that a test reads only its own entries.
      */
