@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralvivia.obd.activities.HomeActivity;
 import com.ralvivia.obd.activities.LanguageDownloadActivity;
 import com.ralvivia.obd.activities.LoginActivity;
 import com.ralvivia.obd.activities.ScreenFlowSelectionActivity;
+import com.ralvivia.obd.utils.PreferenceManager;
+
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * What a consultant does on the way to a screen, through the app's own screens from its start.
@@ -62,5 +68,29 @@ final class Flow {
         login.findViewById(R.id.login_btn).performClick();
         Host.idleUntil("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         return Host.next(login, LanguageDownloadActivity.class);
+    }
+
+    /**
+     * Logs in, downloads the City's content on the download screen and continues to the home
+     * screen, with the car images fetched.
+     */
+    static HomeActivity home() {
+        return homeController().get();
+    }
+
+    static ActivityController<HomeActivity> homeController() {
+        LanguageDownloadActivity download = login();
+        RecyclerView rows = download.findViewById(R.id.download_recycler_view);
+        Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_image_view).performClick();
+        Host.idleUntil("the content", () -> PreferenceManager.getCarList().get(0).getStatus().equals("unzip_success"));
+        download.findViewById(R.id.continue_button).performClick();
+        ActivityController<HomeActivity> home = Host.nextController(download, HomeActivity.class);
+        RecyclerView grid = home.get().findViewById(R.id.recycler_view);
+        Host.idleUntil("the car grid", () -> grid.getAdapter().getItemCount() == 2);
+        Host.completeDownloads();
+        return home;
     }
 }

@@ -47,6 +47,7 @@ public final class Host {
     public static final Path STATE = Paths.get("target/stand-in").toAbsolutePath();
     private static final long CLIP_MS = 1000;
     private static int completedDownloads;
+    private static final java.util.Set<Long> fetched = new java.util.HashSet<>();
 
     private Host() {
     }
@@ -67,6 +68,7 @@ public final class Host {
                 Manifest.permission.BLUETOOTH_ADMIN);
         Robolectric.buildContentProvider(PicassoProvider.class).create("com.ralvivia.obd.com.squareup.picasso");
         completedDownloads = 0;
+        fetched.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) CLIP_MS, 0));
         return app;
     }
@@ -133,29 +135,37 @@ public final class Host {
      * Launches the screen that the given one started last, checking its type.
      */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
+        return nextController(from, type).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
         }
-        return launch(type, intent).get();
+        return launch(type, intent);
     }
 
     /**
-     * Idles the main looper, with short real pauses for the app's worker threads and the
-     * stand-in, until the condition holds.
+     * Runs the main looper with the device clock following real time, in short steps that leave
+     * time to the app's worker threads and the stand-in, until the condition holds.
      */
     public static void idleUntil(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            sleep(20);
         }
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        sleep(20);
     }
 
     /**
@@ -164,8 +174,7 @@ public final class Host {
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            sleep(20);
+            step();
         }
     }
 
@@ -197,8 +206,11 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
         int done = 0;
-        for (long id = completedDownloads + 1; id <= downloads.getRequestCount(); id++) {
+        for (long id = 0; completedDownloads < downloads.getRequestCount(); id++) {
             DownloadManager.Request request = downloads.getRequest(id);
+            if (request == null || !fetched.add(id)) {
+                continue;
+            }
             String uri = shadowOf(request).getUri().toString();
             File destination = new File(shadowOf(request).getDestination().getPath());
             try (InputStream in = new URL(uri).openStream()) {
