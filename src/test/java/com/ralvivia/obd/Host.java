@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Toast;
 
 import com.squareup.picasso.PicassoProvider;
@@ -161,6 +162,14 @@ public final class Host {
                 throw new AssertionError("timed out waiting for " + what);
             }
         }
+    }
+
+    /**
+     * Taps a view and lets the main looper run what the tap posted, as a dialog button's click.
+     */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void step() {
