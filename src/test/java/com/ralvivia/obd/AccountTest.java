@@ -45,7 +45,7 @@ public class AccountTest {
         LoginActivity login = Flow.loginScreen();
         AlertDialog normal = updateDialog();
         assertEquals("Version 26 is available. Update when convenient.", message(normal));
-        normal.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.tap(normal.getButton(DialogInterface.BUTTON_NEGATIVE));
         Host.idleUntil("the dialog to close", () -> !normal.isShowing());
 
         Host.appUpdate(30, 26);
@@ -109,7 +109,7 @@ public class AccountTest {
         drawer.getMenu().performIdentifierAction(R.id.menu_log_out, 0);
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.log_out_confirm_msg), message(ask));
-        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         Host.idleUntil("the dialog to close", () -> !ask.isShowing());
         assertTrue(PreferenceManager.isLoggedIn());
 

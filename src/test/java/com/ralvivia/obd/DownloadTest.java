@@ -89,14 +89,14 @@ public class DownloadTest {
         RecyclerView rows = download.findViewById(R.id.download_recycler_view);
         Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
         tapDownload(download, 1);
-        download.findViewById(R.id.continue_button).performClick();
+        Host.tap(download.findViewById(R.id.continue_button));
         assertEquals(download.getString(R.string.download_in_progress_wait), alertMessage());
         ShadowAlertDialog.reset();
         download.onBackPressed();
         assertEquals(download.getString(R.string.download_in_progress_wait), alertMessage());
         assertFalse(download.isFinishing());
         Host.idleUntil("the content", () -> car(2).getStatus().equals("unzip_success"));
-        download.findViewById(R.id.continue_button).performClick();
+        Host.tap(download.findViewById(R.id.continue_button));
         Host.next(download, HomeActivity.class);
         assertTrue(download.isFinishing());
     }
@@ -111,17 +111,17 @@ public class DownloadTest {
         Host.idleUntil("the content", () -> car(1).getStatus().equals("unzip_success"));
         long fetches = s3Fetches();
 
-        row(download, 0).findViewById(R.id.restore_btn).performClick();
+        Host.tap(row(download, 0).findViewById(R.id.restore_btn));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(download.getString(R.string.restore), ((TextView) dialog.findViewById(R.id.dialog_message_tv)).getText().toString());
-        dialog.findViewById(R.id.dialog_negative_btn).performClick();
+        Host.tap(dialog.findViewById(R.id.dialog_negative_btn));
         assertFalse(dialog.isShowing());
 
-        row(download, 0).findViewById(R.id.restore_btn).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        Host.tap(row(download, 0).findViewById(R.id.restore_btn));
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn));
         Host.idleUntil("the second download", () -> s3Fetches() == fetches + 1 && car(1).getStatus().equals("unzip_success"));
 
-        download.findViewById(R.id.continue_button).performClick();
+        Host.tap(download.findViewById(R.id.continue_button));
         Host.next(download, HomeActivity.class);
     }
 
@@ -130,7 +130,7 @@ public class DownloadTest {
         Flow.login();
         Host.idleUntil("the car list", () -> PreferenceManager.getCarList() != null);
         LanguageDownloadActivity download = menuScreen();
-        download.findViewById(R.id.continue_button).performClick();
+        Host.tap(download.findViewById(R.id.continue_button));
         assertTrue(download.isFinishing());
     }
 
@@ -159,7 +159,7 @@ public class DownloadTest {
     }
 
     static void tapDownload(LanguageDownloadActivity download, int position) {
-        row(download, position).findViewById(R.id.download_image_view).performClick();
+        Host.tap(row(download, position).findViewById(R.id.download_image_view));
     }
 
     static View row(LanguageDownloadActivity download, int position) {

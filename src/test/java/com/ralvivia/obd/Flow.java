@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,6 +12,8 @@ import com.ralvivia.obd.activities.HomeActivity;
 import com.ralvivia.obd.activities.LanguageDownloadActivity;
 import com.ralvivia.obd.activities.LoginActivity;
 import com.ralvivia.obd.activities.ScreenFlowSelectionActivity;
+import com.ralvivia.obd.activities.SeatSelectActivity;
+import com.ralvivia.obd.activities.TriggerActivity;
 import com.ralvivia.obd.utils.PreferenceManager;
 
 import org.robolectric.android.controller.ActivityController;
@@ -65,7 +68,7 @@ final class Flow {
     static LanguageDownloadActivity login() {
         LoginActivity login = loginScreen();
         fill(login, DEALER, CONSULTANT, PASSWORD);
-        login.findViewById(R.id.login_btn).performClick();
+        Host.tap(login.findViewById(R.id.login_btn));
         Host.idleUntil("login", () -> shadowOf(login).peekNextStartedActivity() != null);
         return Host.next(login, LanguageDownloadActivity.class);
     }
@@ -84,13 +87,41 @@ final class Flow {
         Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_image_view).performClick();
+        Host.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_image_view));
         Host.idleUntil("the content", () -> PreferenceManager.getCarList().get(0).getStatus().equals("unzip_success"));
-        download.findViewById(R.id.continue_button).performClick();
+        Host.tap(download.findViewById(R.id.continue_button));
         ActivityController<HomeActivity> home = Host.nextController(download, HomeActivity.class);
         RecyclerView grid = home.get().findViewById(R.id.recycler_view);
         Host.idleUntil("the car grid", () -> grid.getAdapter().getItemCount() == 2);
         Host.completeDownloads();
         return home;
+    }
+
+    /**
+     * From the home screen, taps the City and waits for its details on the seat screen.
+     */
+    static SeatSelectActivity seatScreen() {
+        HomeActivity home = home();
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        Host.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.car_iv));
+        SeatSelectActivity seat = Host.next(home, SeatSelectActivity.class);
+        Host.idleUntil("the car details", () -> !seat.variantList.isEmpty());
+        return seat;
+    }
+
+    /**
+     * Picks the seat and the language on the seat screen, names the customer and goes on to the
+     * narration player.
+     */
+    static TriggerActivity drive(int seatView, int language) {
+        SeatSelectActivity seat = seatScreen();
+        Host.tap(seat.findViewById(seatView));
+        ((Spinner) seat.findViewById(R.id.languages_spinner)).setSelection(language);
+        Host.idleUntil("the language", () -> ((Spinner) seat.findViewById(R.id.languages_spinner)).getSelectedItemPosition() == language);
+        ((EditText) seat.findViewById(R.id.customer_name)).setText("Kiran Shah");
+        Host.tap(seat.findViewById(R.id.next_btn));
+        return Host.next(seat, TriggerActivity.class);
     }
 }

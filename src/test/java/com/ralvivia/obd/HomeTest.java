@@ -66,10 +66,10 @@ public class HomeTest {
         tap(home, 1);
         Dialog download = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.download_content), message(download));
-        download.findViewById(R.id.dialog_negative_btn).performClick();
+        Host.tap(download.findViewById(R.id.dialog_negative_btn));
         assertFalse(download.isShowing());
         tap(home, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn));
         Intent fromDialog = shadowOf(home).getNextStartedActivity();
         assertEquals(LanguageDownloadActivity.class.getName(), fromDialog.getComponent().getClassName());
         assertEquals("from_dialog", fromDialog.getStringExtra("flow"));
@@ -82,10 +82,10 @@ public class HomeTest {
         tap(home, 0);
         Dialog update = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.new_content_available), message(update));
-        update.findViewById(R.id.dialog_negative_btn).performClick();
+        Host.tap(update.findViewById(R.id.dialog_negative_btn));
         assertEquals(SeatSelectActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         tap(home, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn).performClick();
+        Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_btn));
         assertEquals(LanguageDownloadActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         new File(PreferenceManager.getFilePath() + "/.honda/1/city/English_Petrol_Manual_11.json").getParentFile().renameTo(
@@ -138,7 +138,7 @@ public class HomeTest {
     }
 
     private static void tap(HomeActivity home, int position) {
-        cell(home, position).findViewById(R.id.car_iv).performClick();
+        Host.tap(cell(home, position).findViewById(R.id.car_iv));
     }
 
     private static String message(Dialog dialog) {

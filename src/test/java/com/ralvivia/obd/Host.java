@@ -68,6 +68,9 @@ public final class Host {
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_ADMIN);
         Robolectric.buildContentProvider(PicassoProvider.class).create("com.ralvivia.obd.com.squareup.picasso");
+        // ButterKnife drops a click until the main looper has run its re-enable step; a test that
+        // ended before that step would leave later clicks dropped.
+        ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
         completedDownloads = 0;
         fetched.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) CLIP_MS, 0));

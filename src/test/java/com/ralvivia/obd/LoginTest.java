@@ -33,7 +33,7 @@ public class LoginTest {
         Flow.pickConsultant(login, "Ravi Kumar-9876543211");
         assertEquals("SP1002", login.spearId);
         ((EditText) login.findViewById(R.id.user_password_et)).setText("ravi123");
-        login.findViewById(R.id.login_btn).performClick();
+        Host.tap(login.findViewById(R.id.login_btn));
         Host.idleUntil("login", login::isFinishing);
 
         LanguageDownloadActivity download = Host.next(login, LanguageDownloadActivity.class);
@@ -52,21 +52,21 @@ public class LoginTest {
     @Test
     public void refusals() {
         LoginActivity login = Flow.loginScreen();
-        login.findViewById(R.id.login_btn).performClick();
+        Host.tap(login.findViewById(R.id.login_btn));
         assertEquals(login.getString(R.string.enter_all_fields), Host.toast());
 
         Flow.fill(login, "DL001", Flow.CONSULTANT, "wrong");
-        login.findViewById(R.id.login_btn).performClick();
+        Host.tap(login.findViewById(R.id.login_btn));
         Host.idleUntil("the answer", () -> login.getString(R.string.invalid_login_details).equals(Host.toast()));
         assertTrue(!login.isFinishing());
 
         ((EditText) login.findViewById(R.id.employee_name_phoneNo)).setText("Nobody-0000000000");
-        login.findViewById(R.id.login_btn).performClick();
+        Host.tap(login.findViewById(R.id.login_btn));
         assertEquals("Please enter valid details", Host.toast());
 
         ((EditText) login.findViewById(R.id.employee_name_phoneNo)).setText(Flow.CONSULTANT);
         ((EditText) login.findViewById(R.id.dealer_code)).setText("DL999");
-        login.findViewById(R.id.login_btn).performClick();
+        Host.tap(login.findViewById(R.id.login_btn));
         assertEquals("Please enter valid details", Host.toast());
     }
 

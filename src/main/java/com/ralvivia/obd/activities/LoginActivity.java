@@ -94,7 +94,7 @@ public class LoginActivity extends AppCompatActivity {
     @BindView(R.id.talking_car_text)
     LemonRegularTextView talkingCarTv;
     public String spearId;
-    private String dealerCode, dealerName, region, scName, scContact, currentDateStr,playstoreLink,message;
+    private String dealerCode, dealerName, region, scName, scContact, currentDateStr,playstoreLink,message, dealerObjId;
     public ArrayList<DealerListModel> dealersList = new ArrayList<>();
     public ArrayList<String> mdealerListCode = new ArrayList<>();
     public ArrayList<SCListModel> scArrayList = new ArrayList<>();
@@ -202,6 +202,7 @@ public class LoginActivity extends AppCompatActivity {
             dealernameEt.setText(dealersList.get(position).getDealerName());
             dealerName = dealersList.get(position).getDealerName();
             region = dealersList.get(position).getRegion();
+            dealerObjId = String.valueOf(dealersList.get(position).getId());
             if (AndroidUtils.isNetworkOnline(this)) {
                 getEmployeeNamePhoneNumber();
             } else {
@@ -363,6 +364,7 @@ public class LoginActivity extends AppCompatActivity {
                                 PreferenceManager.saveRegion(region);
                             PreferenceManager.saveDealerId(dealerCode);
                             PreferenceManager.saveDealerName(dealerName);
+                            PreferenceManager.saveDealerOBJId(dealerObjId);
                             PreferenceManager.saveScName(scName);
                             PreferenceManager.saveScMobileNumber(scContact);
                             PreferenceManager.saveSpearId(spearId);

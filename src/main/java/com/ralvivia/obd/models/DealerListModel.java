@@ -7,12 +7,18 @@ import com.google.gson.annotations.SerializedName;
  */
 public class DealerListModel {
 
+    @SerializedName("id")
+    private int id;
     @SerializedName("dealer_code")
     private String dealerCode;
     @SerializedName("dealer_name")
     private String dealerName;
     @SerializedName("region")
     private String region;
+
+    public int getId() {
+        return id;
+    }
 
     public String getDealerCode() {
         return dealerCode;
