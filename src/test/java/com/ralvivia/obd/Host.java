@@ -71,6 +71,9 @@ public final class Host {
         // ButterKnife drops a click until the main looper has run its re-enable step; a test that
         // ended before that step would leave later clicks dropped.
         ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        if (System.getenv("HOST_LOG") != null) {
+            org.robolectric.shadows.ShadowLog.stream = System.out;
+        }
         completedDownloads = 0;
         fetched.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) CLIP_MS, 0));
