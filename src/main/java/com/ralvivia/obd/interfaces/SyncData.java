@@ -33,10 +33,13 @@ public abstract class SyncData implements SyncDataInterface, ApiResult {
 
     @Override
     public void syncDataToServer(Context context) {
-        // With no stored users, no request is sent and neither onSuccess nor onFailure is called.
+        // With no stored users, no request is sent and onSuccess follows at once.
         List<User> userList = User.listAll(User.class);
         count = userList.size();
         Log.d("SyncData::", "syncDataToServer: userListSize: " + userList.size());
+        if (userList.isEmpty()) {
+            onSuccess();
+        }
         for (int i = 0; i < userList.size(); i++) {
             User user = userList.get(i);
             callSyncApi(user, context);

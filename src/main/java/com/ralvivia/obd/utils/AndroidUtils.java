@@ -517,8 +517,9 @@ public abstract class AndroidUtils {
                     case "trigger_name_log":
                         logObject.put("activity", "testdrive");
                         // Both triggers_data and feedback_data must be JSON array text; malformed
-                        // text throws JSONException and nothing is sent.
-                        String triggersData = bundle.getString("triggers_data");
+                        // text throws JSONException and nothing is sent. Feedback taken after seat
+                        // selection's Finish has no triggers_data: no triggers were played.
+                        String triggersData = bundle.getString("triggers_data", "[]");
                         logObject.put("trigger_details", new JSONArray(triggersData));
                         logObject.put("testdrive_start", bundle.getString("start_time"));
                         logObject.put("testdrive_end", bundle.getString("test_drive_end_time"));
