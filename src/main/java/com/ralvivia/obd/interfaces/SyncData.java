@@ -78,10 +78,6 @@ public abstract class SyncData implements SyncDataInterface, ApiResult {
                     if (response.getString("status").equalsIgnoreCase("true")) {
                         User.delete(user);
                     }
-                    List<User> listUserAfterLogEntry=User.listAll(User.class);
-                    if(listUserAfterLogEntry.isEmpty()){
-                        onSuccess();
-                    }
                     count--;
                     // Whichever response arrives last decides between onSuccess and onFailure,
                     // whatever the earlier ones returned.
