@@ -74,6 +74,8 @@ public final class Host {
         if (System.getenv("HOST_LOG") != null) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
+        // A fresh Bluetooth stack: the shadow keeps one socket for every device.
+        ReflectionHelpers.setStaticField(org.robolectric.shadows.ShadowBluetoothDevice.class, "bluetoothSocket", null);
         completedDownloads = 0;
         fetched.clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo((int) CLIP_MS, 0));
