@@ -88,8 +88,9 @@ public class DownloadTest {
         LanguageDownloadActivity download = Flow.login();
         RecyclerView rows = download.findViewById(R.id.download_recycler_view);
         Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
+        // Both are tried at once, before the main looper can hear of the download's end.
         tapDownload(download, 1);
-        Host.tap(download.findViewById(R.id.continue_button));
+        download.findViewById(R.id.continue_button).performClick();
         assertEquals(download.getString(R.string.download_in_progress_wait), alertMessage());
         ShadowAlertDialog.reset();
         download.onBackPressed();
@@ -159,7 +160,7 @@ public class DownloadTest {
     }
 
     static void tapDownload(LanguageDownloadActivity download, int position) {
-        Host.tap(row(download, position).findViewById(R.id.download_image_view));
+        row(download, position).findViewById(R.id.download_image_view).performClick();
     }
 
     static View row(LanguageDownloadActivity download, int position) {
