@@ -82,7 +82,10 @@ final class Flow {
     }
 
     static ActivityController<HomeActivity> homeController() {
-        LanguageDownloadActivity download = login();
+        return homeFrom(login());
+    }
+
+    static ActivityController<HomeActivity> homeFrom(LanguageDownloadActivity download) {
         RecyclerView rows = download.findViewById(R.id.download_recycler_view);
         Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
         rows.measure(0, 0);

@@ -67,6 +67,7 @@ public final class Host {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.BLUETOOTH_ADMIN);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4a60");
         Robolectric.buildContentProvider(PicassoProvider.class).create("com.ralvivia.obd.com.squareup.picasso");
         // ButterKnife drops a click until the main looper has run its re-enable step; a test that
         // ended before that step would leave later clicks dropped.
