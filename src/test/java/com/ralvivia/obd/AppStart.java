@@ -8,12 +8,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListPopupWindow;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +46,16 @@ public class AppStart {
         Host.settle(1000);
         View root = screen.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        if (dealerCodes != null && dealerCodes.isPopupShowing()) {
+            // The dealer codes' drop-down is a window of its own, drawn below the field.
+            View dropDown = ((ListPopupWindow) ReflectionHelpers.getField(dealerCodes, "mPopup")).getListView().getRootView();
+            int[] field = new int[2];
+            dealerCodes.getLocationInWindow(field);
+            canvas.translate(field[0], field[1] + dealerCodes.getHeight());
+            dropDown.draw(canvas);
+        }
         File png = new File("target/start/screen.png");
         png.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(png)) {
