@@ -101,7 +101,7 @@ public class ObdTest {
         reading(player, 50, 3500);
         assertEquals("900RPM", text(player, R.id.rpm_val));
         assertEquals("00", text(player, R.id.speed_val));
-        Host.settle(3100);
+        Host.settle(3500);
         reading(player, 50, 3500);
         assertEquals("3500RPM", text(player, R.id.rpm_val));
         assertEquals("50km/h", text(player, R.id.speed_val));
@@ -184,7 +184,7 @@ public class ObdTest {
      */
     private static void settled(TriggerActivity player) {
         connected(player);
-        Host.settle(3100);
+        Host.settle(3500);
     }
 
     private static void reading(TriggerActivity player, int speed, int rpm) {
