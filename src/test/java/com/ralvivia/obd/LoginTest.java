@@ -60,6 +60,11 @@ public class LoginTest {
         Host.idleUntil("the answer", () -> login.getString(R.string.invalid_login_details).equals(Host.toast()));
         assertTrue(!login.isFinishing());
 
+        // The password goes into the URL as typed; the server fails on the stray escape.
+        ((EditText) login.findViewById(R.id.user_password_et)).setText("100%");
+        Host.tap(login.findViewById(R.id.login_btn));
+        Host.idleUntil("the failure", () -> login.getString(R.string.server_error).equals(Host.toast()));
+
         ((EditText) login.findViewById(R.id.employee_name_phoneNo)).setText("Nobody-0000000000");
         Host.tap(login.findViewById(R.id.login_btn));
         assertEquals("Please enter valid details", Host.toast());
