@@ -61,6 +61,12 @@ public class FeedbackTest {
         assertEquals(feedback.getString(R.string.thank_you_feeedback), DownloadTest.alertMessage());
         assertEquals(0, User.count(User.class));
         assertEquals(1, Host.stored("test_drive_records.jsonl").size());
+        JSONObject record = new JSONObject(Host.stored("test_drive_records.jsonl").get(0));
+        assertEquals("Kiran Shah", record.getString("customer_name"));
+        assertEquals(feedback.getString(R.string.poor), record.getJSONArray("feed_back").getJSONObject(3).getString("feedback"));
+        assertEquals(5, record.getJSONArray("feed_back").length());
+        assertTrue(!record.getString("test_drive_end").isEmpty());
+        Host.idleUntil("the feedback log", () -> Host.stored("activity_log.jsonl").stream().anyMatch(l -> l.contains("\"activity\":\"feedback\"")));
         Host.idleUntil("the drive log", () -> Host.stored("test_drive_log.jsonl").stream().anyMatch(l -> l.contains("\"testdrive\"")));
         JSONObject drive = new JSONObject(Host.stored("test_drive_log.jsonl").stream().filter(l -> l.contains("\"testdrive\"")).findFirst().get());
         JSONArray triggers = drive.getJSONArray("trigger_details");
@@ -75,16 +81,38 @@ public class FeedbackTest {
     }
 
     @Test
-    public void feedbackAfterSeatSelectionsFinishIsTakenToo() {
+    public void feedbackAfterSeatSelectionsFinishIsTakenToo() throws Exception {
         SeatSelectActivity seat = Flow.seatScreen();
         Host.tap(seat.findViewById(R.id.finish_btn));
         FeedbackActivity feedback = Host.next(seat, FeedbackActivity.class);
+        // An earlier drive's record, not yet synced, keeps its own (empty) ratings.
+        new User("Asha Menon", "", "", String.valueOf(System.currentTimeMillis()), "", "0", "[]", "101", "SP1001", "").save();
         rate(feedback, 5);
         Host.tap(feedback.findViewById(R.id.submit_button));
         Host.idleUntil("the thank-you dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(0, new JSONObject(Host.stored("test_drive_records.jsonl").get(0)).getJSONArray("feed_back").length());
         Host.idleUntil("the drive log", () -> Host.stored("test_drive_log.jsonl").stream().anyMatch(l -> l.contains("\"testdrive\"")));
         Host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
         Host.next(feedback, HomeActivity.class);
+    }
+
+    @Test
+    public void offlineRatingsWaitOnTheRecordForTheNextHomeStart() throws Exception {
+        TriggerActivity player = Flow.drive(R.id.driving_img, 0);
+        Host.tap(player.findViewById(R.id.back_img));
+        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        FeedbackActivity feedback = Host.next(player, FeedbackActivity.class);
+        rate(feedback, 5);
+        Host.online(false);
+        ShadowAlertDialog.reset();
+        Host.tap(feedback.findViewById(R.id.submit_button));
+        assertEquals(feedback.getString(R.string.thank_you_feeedback), DownloadTest.alertMessage());
+        assertEquals(5, new JSONArray(User.first(User.class).getFeedback()).length());
+        Host.online(true);
+        Host.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE));
+        Host.next(feedback, HomeActivity.class);
+        Host.idleUntil("the synced record", () -> Host.stored("test_drive_records.jsonl").size() == 1);
+        assertEquals(5, new JSONObject(Host.stored("test_drive_records.jsonl").get(0)).getJSONArray("feed_back").length());
     }
 
     private static void rate(FeedbackActivity feedback, int groups) {

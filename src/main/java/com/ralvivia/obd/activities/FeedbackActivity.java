@@ -474,12 +474,18 @@ public class FeedbackActivity extends AppCompatActivity {
 
     @OnClick(R.id.submit_button)
     public void openTriggerScreen() {
-        // Feedback is sent only when all five groups have a rating. When online, the sync and the
-        // feedback upload both start, and the sync callbacks show the closing dialog. When
-        // offline, the dialog is shown at once and nothing is uploaded from this screen.
+        // Feedback is sent only when all five groups have a rating. After a narrated drive the
+        // ratings, end time and duration are first stored on the drive's record, online or not;
+        // feedback after seat selection's Finish has no record of its own. When online, the sync,
+        // the feedback log and the test-drive log follow, and the sync callbacks show the closing
+        // dialog. When offline, the dialog is shown at once and the record waits for a later sync.
         if (testDriveFeedbackSelected && salesFeedbackSelected && carCondnFeedbackSelected && rideFeedbackSelected && overallFeedbackSelected) {
+            if (getIntent().hasExtra(TriggerActivity.FINISH_EXTRA)) {
+                storeFeedbackInDb();
+            }
             if (AndroidUtils.isNetworkOnline(this)) {
                 callSyncData(this);
+                sendLogData();
                 constructFeedbackandSend();
             } else {
                 showalert(getResources().getString(R.string.thank_you_feeedback));

@@ -347,6 +347,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         user.setTestDriveStartTimeString(String.valueOf(AndroidUtils.getCurrentTimeStamp()));
         user.setDealerId(PreferenceManager.getDealerObjId());
         user.setSpearId(PreferenceManager.getSpearId());
+        user.setName(PreferenceManager.getCustomerName());
         user.save();
     }
 
