@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +40,7 @@ public class FeedbackTest {
         TriggerActivity player = Flow.drive(R.id.driving_img, 0);
         Host.tap(player.findViewById(R.id.ok));
         Host.tap(player.findViewById(R.id.play_pause_img));
-        Host.tap(player.findViewById(R.id.back_img));
-        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        FeedbackActivity feedback = Host.next(player, FeedbackActivity.class);
+        FeedbackActivity feedback = Flow.feedback(player);
         MediaPlayer end = ReflectionHelpers.getField(feedback, "mp");
         assertTrue(end.isPlaying());
         assertTrue(ReflectionHelpers.<String>getField(shadowOf(end).getDataSource(), "dataSource").endsWith("/city/english_end_message.wav"));
@@ -99,9 +96,7 @@ public class FeedbackTest {
     @Test
     public void offlineRatingsWaitOnTheRecordForTheNextHomeStart() throws Exception {
         TriggerActivity player = Flow.drive(R.id.driving_img, 0);
-        Host.tap(player.findViewById(R.id.back_img));
-        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        FeedbackActivity feedback = Host.next(player, FeedbackActivity.class);
+        FeedbackActivity feedback = Flow.feedback(player);
         rate(feedback, 5);
         Host.online(false);
         ShadowAlertDialog.reset();

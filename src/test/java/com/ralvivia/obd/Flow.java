@@ -2,12 +2,14 @@ package com.ralvivia.obd;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ralvivia.obd.activities.FeedbackActivity;
 import com.ralvivia.obd.activities.HomeActivity;
 import com.ralvivia.obd.activities.LanguageDownloadActivity;
 import com.ralvivia.obd.activities.LoginActivity;
@@ -17,6 +19,7 @@ import com.ralvivia.obd.activities.TriggerActivity;
 import com.ralvivia.obd.utils.PreferenceManager;
 
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What a consultant does on the way to a screen, through the app's own screens from its start.
@@ -126,5 +129,14 @@ final class Flow {
         ((EditText) seat.findViewById(R.id.customer_name)).setText("Kiran Shah");
         Host.tap(seat.findViewById(R.id.next_btn));
         return Host.next(seat, TriggerActivity.class);
+    }
+
+    /**
+     * Leaves the narration player by its back button, confirms, and opens the feedback screen.
+     */
+    static FeedbackActivity feedback(TriggerActivity player) {
+        Host.tap(player.findViewById(R.id.back_img));
+        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        return Host.next(player, FeedbackActivity.class);
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -99,9 +97,7 @@ public class ReportTest {
         TriggerActivity player = Host.next(seat, TriggerActivity.class);
         report(player, TriggerActivity.class);
         Host.tap(player.findViewById(R.id.ok));
-        Host.tap(player.findViewById(R.id.back_img));
-        Host.tap(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        report(Host.next(player, FeedbackActivity.class), FeedbackActivity.class);
+        report(Flow.feedback(player), FeedbackActivity.class);
     }
 
     @Test
