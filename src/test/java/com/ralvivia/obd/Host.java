@@ -62,6 +62,7 @@ public final class Host {
         // when they see it.
         System.setProperty("java.vm.name", "Dalvik");
         standIn();
+        STATE.resolve("fail.properties").toFile().delete();
         Application app = RuntimeEnvironment.getApplication();
         online(true);
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -267,6 +268,19 @@ public final class Host {
     public static void clearStored() {
         for (String file : new String[]{"activity_log.jsonl", "test_drive_log.jsonl", "test_drive_records.jsonl", "app_update.properties"}) {
             STATE.resolve(file).toFile().delete();
+        }
+    }
+
+    /**
+     * Has the stand-in answer the requests whose path ends so with a status alone, or ("drop")
+     * close their connection unanswered, until the next boot.
+     */
+    public static void failing(String pathEnding, String how) {
+        try {
+            Files.writeString(STATE.resolve("fail.properties"), pathEnding + "=" + how + "\n", java.nio.file.StandardOpenOption.CREATE,
+                    java.nio.file.StandardOpenOption.APPEND);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

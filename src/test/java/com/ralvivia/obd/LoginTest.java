@@ -3,6 +3,8 @@ package com.ralvivia.obd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.ralvivia.obd.activities.LanguageDownloadActivity;
@@ -60,11 +62,6 @@ public class LoginTest {
         Host.idleUntil("the answer", () -> login.getString(R.string.invalid_login_details).equals(Host.toast()));
         assertTrue(!login.isFinishing());
 
-        // The password goes into the URL as typed; the server fails on the stray escape.
-        ((EditText) login.findViewById(R.id.user_password_et)).setText("100%");
-        Host.tap(login.findViewById(R.id.login_btn));
-        Host.idleUntil("the failure", () -> login.getString(R.string.server_error).equals(Host.toast()));
-
         ((EditText) login.findViewById(R.id.employee_name_phoneNo)).setText("Nobody-0000000000");
         Host.tap(login.findViewById(R.id.login_btn));
         assertEquals("Please enter valid details", Host.toast());
@@ -76,11 +73,54 @@ public class LoginTest {
     }
 
     @Test
-    public void offlineTheDealerCodesDoNotLoad() {
+    public void anotherDealersConsultantsReplaceTheFirstsAndNamesAndPasswordsMayHoldAnyCharacter() {
+        LoginActivity login = Flow.loginScreen();
+        Flow.pickDealer(login, "DL001");
+        AutoCompleteTextView dealer = login.findViewById(R.id.dealer_code);
+        dealer.setText("DL002");
+        dealer.getOnItemClickListener().onItemClick(null, null, 1, 0);
+        Host.idleUntil("the second dealer's consultants", () -> login.mSCDetailsList.contains("Meena Iyer-9876543212"));
+        assertEquals(4, login.mSCDetailsList.size());
+        // A name that the first dealer has too is this dealer's consultant.
+        Flow.pickConsultant(login, "Ravi Kumar-9876543214");
+        assertEquals("SP2003", login.spearId);
+        Flow.pickConsultant(login, "Mary-Ann Joseph-9876543215");
+        assertEquals("SP2004", login.spearId);
+        ((EditText) login.findViewById(R.id.user_password_et)).setText("m&ry #1");
+        Host.tap(login.findViewById(R.id.login_btn));
+        Host.idleUntil("login", login::isFinishing);
+        assertEquals("Mary-Ann Joseph", PreferenceManager.getScName());
+        assertEquals("DL002", PreferenceManager.getDealerId());
+    }
+
+    @Test
+    public void dealerCodesThatDoNotLoadAreToldOf() {
         Host.online(false);
         LoginActivity login = Host.launch(LoginActivity.class, null).get();
         Host.settle(500);
         assertEquals(0, login.dealerCodeAdapter.getCount());
         assertEquals("Please check your connection! Try again", Host.toast());
+
+        Host.online(true);
+        Host.failing("/get_dealers/", "503");
+        LoginActivity failing = Host.launch(LoginActivity.class, null).get();
+        Host.idleUntil("the failure", () -> "Something Went Wrong please try again later".equals(Host.toast()));
+        assertEquals(0, failing.dealerCodeAdapter.getCount());
+        assertEquals(View.GONE, failing.findViewById(R.id.progress_bar).getVisibility());
+    }
+
+    @Test
+    public void failingConsultantsAndUpdateAnswersLeaveTheScreenUsable() {
+        Host.failing("/get_app_update_details/", "503");
+        Host.failing("/get_sc_details/", "503");
+        LoginActivity login = Flow.loginScreen();
+        AutoCompleteTextView dealer = login.findViewById(R.id.dealer_code);
+        dealer.setText("DL001");
+        dealer.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        Host.idleUntil("the failure", () -> "Something Went Wrong please try again later".equals(Host.toast()));
+        Host.settle(300);
+        assertTrue(login.mSCDetailsList.isEmpty());
+        assertEquals(View.GONE, login.findViewById(R.id.progress_bar).getVisibility());
+        assertTrue(!login.isFinishing());
     }
 }

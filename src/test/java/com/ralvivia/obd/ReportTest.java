@@ -125,12 +125,29 @@ public class ReportTest {
 
         mobile.setText("9876543210");
         feedback.setText("   ");
+        assertEquals("Please enter feedback", submit(report));
+
+        feedback.setText("The login button does nothing");
+        Host.failing("/submit_app_feedback/", "500");
         Host.tap(report.findViewById(R.id.submit_button));
         Host.idleUntil("the refusal", () -> report.getString(R.string.something_went_wrong).equals(Host.toast()));
         assertFalse(report.isFinishing());
         assertTrue(new File(path).exists());
 
         report.onBackPressed();
+        assertFalse(new File(path).exists());
+    }
+
+    @Test
+    public void anyTwoHundredStatusIsASuccess() {
+        ReportActivity report = report(Flow.home(), HomeActivity.class);
+        String path = report.getIntent().getStringExtra("screenshot_path");
+        ((EditText) report.findViewById(R.id.feedback_box)).setText("The Amaze has no image");
+        // 201 comes with the reason phrase "Created".
+        Host.failing("/submit_app_feedback/", "201");
+        Host.tap(report.findViewById(R.id.submit_button));
+        Host.idleUntil("the upload", report::isFinishing);
+        assertEquals(report.getString(R.string.feedback_submitted_success), Host.toast());
         assertFalse(new File(path).exists());
     }
 

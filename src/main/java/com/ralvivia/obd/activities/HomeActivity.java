@@ -303,12 +303,15 @@ public class HomeActivity extends AppCompatActivity {
                 }
             }
             JSONArray jsonObject = new JSONArray();
+            // The rows that this post carries; only they are deleted once it is answered.
+            ArrayList<LogModel> sentLogs = new ArrayList<>();
             if (logModellist != null) {
                 for (LogModel models : logModellist) {
                     Log.d("HomeActivity:::", "Checking Log Data String " + models.getData());
                     try {
                         String str = models.getData();
                         jsonObject.put(new JSONObject(str));
+                        sentLogs.add(models);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -321,7 +324,7 @@ public class HomeActivity extends AppCompatActivity {
                             public void onResponse(String response) {
 
                                 Log.d("HomeActivity::", "Checking Log Data OnResponse " + response);
-                                LogModel.deleteAll(LogModel.class);
+                                LogModel.deleteInTx(sentLogs);
                             }
                         },
                         new Response.ErrorListener() {
@@ -810,11 +813,10 @@ public class HomeActivity extends AppCompatActivity {
         android.app.AlertDialog alert = builder.create();
         if (!isFinishing()) {
             alert.show();
+            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            Typeface font = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
+            textView.setTypeface(font);
         }
-        TextView textView = (TextView) alert.findViewById(android.R.id.message);
-        Typeface font = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
-        textView.setTypeface(font);
-
 
     }
 
@@ -823,6 +825,9 @@ public class HomeActivity extends AppCompatActivity {
     protected void onDestroy() {
         if (mImageDownloadComplete != null) {
             unregisterReceiver(mImageDownloadComplete);
+        }
+        if (instance == this) {
+            instance = null;
         }
         super.onDestroy();
     }

@@ -53,6 +53,7 @@ import com.ralvivia.obd.utils.VolleyRequestQueue;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -170,6 +171,11 @@ public class LoginActivity extends AppCompatActivity {
         apiInterface.getDealers().enqueue(new Callback<DealerBaseModel>() {
             @Override
             public void onResponse(Call<DealerBaseModel> call, Response<DealerBaseModel> response) {
+                // An error status carries no body: it fails as a lost connection does.
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 for (DealerListModel dealerListModel : response.body().dealerListArrayList) {
                     Log.d("LoginActivity::", "DealerList Model::  " + dealerListModel.getDealerCode());
                     mdealerListCode.add(dealerListModel.getDealerCode());
@@ -184,6 +190,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(Call<DealerBaseModel> call, Throwable t) {
 
                 progressBar.setVisibility(View.GONE);
+                Toast.makeText(LoginActivity.this, "Something Went Wrong please try again later", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -222,8 +229,9 @@ public class LoginActivity extends AppCompatActivity {
         namePhoneNoACTv.setOnItemClickListener((adapterView, view, i, l) -> {
             Log.d("LoginActivity::", "position" + i);
             Log.d("LoginActivity::", "position" + scArrayList.get(i).spear_id);
-            // Entries are shown as "name-mobile"; the name part locates the selected SC
-            int index1=namePhoneNoACTv.getText().toString().indexOf("-");
+            // Entries are shown as "name-mobile"; the name part locates the selected SC. The last
+            // hyphen ends the name, which may hold one itself.
+            int index1=namePhoneNoACTv.getText().toString().lastIndexOf("-");
             String subString=namePhoneNoACTv.getText().toString().substring(0,index1);
             Log.d("Login::", "Checking the SubString "+subString);
            int position = scNamesList.indexOf(subString);
@@ -246,7 +254,14 @@ public class LoginActivity extends AppCompatActivity {
         scList.enqueue(new Callback<SCBaseModel>() {
             @Override
             public void onResponse(Call<SCBaseModel> call, Response<SCBaseModel> response) {
+                if (response.body() == null) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
+                // The lists hold the chosen dealer's SCs only, so a name looks up this dealer's SC.
                 mSCDetailsList.clear();
+                scNamesList.clear();
+                scArrayList.clear();
                 for (SCListModel scListModel : response.body().getScArrayList()) {
                     mSCDetailsList.add(scListModel.getSc_name() + "-" + scListModel.getSc_mobile());
                     scNamesList.add( scListModel.getSc_name());
@@ -351,7 +366,7 @@ public class LoginActivity extends AppCompatActivity {
         }
         progressBar.setVisibility(View.VISIBLE);
         callSyncData();
-        String url = String.format(UrlConstants.LOGIN_API_TWO, dealerCodeACTv.getText().toString().trim(), spearId.trim(), passwordEt.getText().toString());
+        String url = String.format(UrlConstants.LOGIN_API_TWO, Uri.encode(dealerCodeACTv.getText().toString().trim()), Uri.encode(spearId.trim()), Uri.encode(passwordEt.getText().toString()));
         // The URL carries the password, so it is not logged
         Log.d("LoginActivity", "Login URL requested");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -454,7 +469,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<AppUpdateModel>> call, Response<List<AppUpdateModel>> response) {
                 progressBar.setVisibility(View.GONE);
-                if(!response.body().isEmpty()){
+                if(response.body() != null && !response.body().isEmpty()){
                     Log.d("Login::","checkappForUpdate::"+response.body().size());
                     appUpdateModels.addAll(response.body());
                     Log.d("Login::","checkappForUpdate::"+appUpdateModels.get(0).getPlaystoreAppVersion());

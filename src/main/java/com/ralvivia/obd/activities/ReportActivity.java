@@ -104,8 +104,8 @@ public class ReportActivity extends AppCompatActivity {
                 Toast.makeText(this, getResources().getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
                 return;
             }
-            // Outside the login flow only feedback is required, and whitespace-only feedback
-            // counts as empty.
+            // Outside the login flow only feedback is required. In both flows whitespace-only
+            // feedback counts as empty.
             if (!isFromLogin) {
                 if (mFeedbackBox.getText().toString().trim().isEmpty()) {
                     Toast.makeText(this, "Please enter feedback", Toast.LENGTH_SHORT).show();
@@ -114,7 +114,7 @@ public class ReportActivity extends AppCompatActivity {
                 }
             } else {
                 // Checks run in this order and only the first failure is reported.
-                if (mFeedbackBox.getText().toString().isEmpty()) {
+                if (mFeedbackBox.getText().toString().trim().isEmpty()) {
                     Toast.makeText(this, "Please enter feedback", Toast.LENGTH_SHORT).show();
                 } else if (mDealerIdEt.getText().toString().isEmpty()) {
                     Toast.makeText(this, "Please enter dealer Id", Toast.LENGTH_SHORT).show();
@@ -203,10 +203,9 @@ public class ReportActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                     mProgressBar.setVisibility(View.GONE);
-                    // Success is judged by the HTTP reason phrase equalling "ok" in any case, not
-                    // by the status code. Any other phrase shows the error toast and keeps the
-                    // file and the screen.
-                    if (response.message().equalsIgnoreCase("ok")) {
+                    // Success is judged by the status code (2xx), whatever reason phrase comes with
+                    // it. Any other status shows the error toast and keeps the file and the screen.
+                    if (response.isSuccessful()) {
                         Toast.makeText(ReportActivity.this, getResources().getString(R.string.feedback_submitted_success), Toast.LENGTH_SHORT).show();
                         File file = new File(path);
                         if (file.exists()) {
@@ -221,10 +220,11 @@ public class ReportActivity extends AppCompatActivity {
 
                 @Override
                 public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
-                    // A network failure only hides the bar and logs. No message is shown and the
-                    // file is kept.
+                    // A network failure hides the bar and says so; the file and the screen are kept
+                    // for another try.
                     mProgressBar.setVisibility(View.GONE);
                     Log.d("ReportActivity::", "onFailure::" + t.getMessage());
+                    Toast.makeText(ReportActivity.this, getResources().getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
             });
         }

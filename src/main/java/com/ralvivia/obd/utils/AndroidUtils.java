@@ -679,6 +679,7 @@ public abstract class AndroidUtils {
                 while ((line = reader.readLine()) != null) {
                     textbuffer += line + "\n";
                 }
+                reader.close();
                 Log.d("JSONFROMSDCARD", "Buffer::" + textbuffer);
                 return textbuffer.toString();
             }

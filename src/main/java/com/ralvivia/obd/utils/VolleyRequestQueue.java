@@ -12,7 +12,8 @@ public class VolleyRequestQueue {
 	private static Context hContext;
 
 	private VolleyRequestQueue(Context context) {
-		hContext = context;
+		// The application's context: a screen's would be kept for the life of the process.
+		hContext = context.getApplicationContext();
 		hRequestQueue = getRequestQueue();
 	}
 
