@@ -3,9 +3,15 @@ package com.ralvivia.obd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Parcel;
+import android.os.Process;
+import android.os.storage.StorageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.obd.activities.HomeActivity;
 import com.ralvivia.obd.activities.LanguageDownloadActivity;
+import com.ralvivia.obd.models.DownloadQueue;
 import com.ralvivia.obd.models.HomeCarModel;
+import com.ralvivia.obd.utils.AWSDownloadClass;
 import com.ralvivia.obd.utils.PreferenceManager;
 
 import org.junit.Before;
@@ -23,8 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +65,56 @@ public class DownloadTest {
         assertEquals("city/", city.getUnZippedFolderName());
         assertTrue(new File(PreferenceManager.getFilePath() + "/.honda/1/city/English_Petrol_Manual_11.json").exists());
         Host.idleUntil("the download log", () -> Host.stored("activity_log.jsonl").stream().anyMatch(l -> l.contains("asset_download")));
+    }
+
+    @Test
+    public void withNoStoredFilePathTheContentGoesToTheDevicesStorage() {
+        LanguageDownloadActivity download = Flow.login();
+        RecyclerView rows = download.findViewById(R.id.download_recycler_view);
+        Host.idleUntil("the car list", () -> rows.getAdapter().getItemCount() == 2);
+        // The host's part: the device's own storage, its primary volume that can't be removed.
+        File storage = Environment.getExternalStorageDirectory();
+        shadowOf((StorageManager) download.getSystemService(Context.STORAGE_SERVICE)).addStorageVolume(new StorageVolumeBuilder("primary", storage,
+                "Internal storage", Process.myUserHandle(), Environment.MEDIA_MOUNTED).setIsPrimary(true).setIsRemovable(false).build());
+        PreferenceManager.saveFilePath("");
+        tapDownload(download, 0);
+        Host.idleUntil("the content", () -> car(1).getStatus().equals("unzip_success"));
+        assertTrue(new File(storage, ".honda/1/city/English_Petrol_Manual_11.json").exists());
+    }
+
+    @Test
+    public void aBrokenArchiveFailsAsAWholeAndStaysRecordedSo() throws Exception {
+        LanguageDownloadActivity download = Flow.login();
+        Host.idleUntil("the car list", () -> PreferenceManager.getCarList() != null);
+        File folder = new File(PreferenceManager.getFilePath() + "/.honda/1");
+        folder.mkdirs();
+        // Two entries, the second cut short.
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("city/English_Petrol_Manual_11.json"));
+            zip.write("{}".getBytes(StandardCharsets.UTF_8));
+            zip.putNextEntry(new ZipEntry("city/english_welcome.wav"));
+            byte[] noise = new byte[60000];
+            new Random(7).nextBytes(noise);
+            zip.write(noise);
+        }
+        File archive = new File(folder, "city_v2.zip");
+        Files.write(archive.toPath(), Arrays.copyOf(bytes.toByteArray(), bytes.size() - 30000));
+        AWSDownloadClass aws = new AWSDownloadClass(download, "key", "secret", "honda-content", download);
+        DownloadQueue queue = new DownloadQueue("content/city_v2.zip", "1", archive.getPath(), true, false, folder.getPath());
+        aws.new UnZipFile(archive.getPath(), folder.getPath(), queue).execute();
+        Host.idleUntil("the unzip's failure", () -> car(1).getStatus().equals("unzip_failure"));
+        assertFalse(new File(folder, "city/english_welcome.wav").exists());
+    }
+
+    @Test
+    public void theCarHandedToTheDownloadScreenKeepsItsAssetSize() {
+        HomeCarModel car = new HomeCarModel();
+        car.setAssetSize("14 MB");
+        Parcel parcel = Parcel.obtain();
+        car.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("14 MB", HomeCarModel.CREATOR.createFromParcel(parcel).getAssetSize());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralvivia.obd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralvivia.obd.activities.HomeActivity;
+import com.ralvivia.obd.adapters.HomeAdapter;
 import com.ralvivia.obd.activities.LanguageDownloadActivity;
 import com.ralvivia.obd.activities.SeatSelectActivity;
 import com.ralvivia.obd.models.HomeCarModel;
@@ -51,6 +53,14 @@ public class HomeTest {
         Host.idleUntil("the images", () -> ((ImageView) cell(home, 0).findViewById(R.id.car_iv)).getDrawable() != null);
         assertEquals(View.GONE, cell(home, 0).findViewById(R.id.shadow_iv).getVisibility());
         assertEquals(View.VISIBLE, cell(home, 1).findViewById(R.id.shadow_iv).getVisibility());
+
+        // A row bound anew to a car whose image is gone drops the picture it showed.
+        new File(PreferenceManager.getFilePath() + "/.honda/2/amaze.png").delete();
+        RecyclerView grid = home.findViewById(R.id.recycler_view);
+        HomeAdapter.MyViewHolder row = (HomeAdapter.MyViewHolder) grid.findViewHolderForAdapterPosition(0);
+        ((HomeAdapter) grid.getAdapter()).onBindViewHolder(row, 1);
+        Host.settle(200);
+        assertNull(row.listCarImageView.getDrawable());
     }
 
     @Test

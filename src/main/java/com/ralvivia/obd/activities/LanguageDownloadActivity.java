@@ -118,8 +118,9 @@ public class LanguageDownloadActivity extends AppCompatActivity implements Downl
             downloadRecyclerView.setAdapter(downloadAdapter);
         }
 
+        registerInternetReceiver();
         // With no network, the stored list is shown as it is, sorted by SortByOrder, and no server
-        // sync happens.
+        // sync happens until connectivity returns.
         if(!AndroidUtils.isNetworkOnline(this)){
             downloadModelArrayList.addAll(PreferenceManager.getCarList());
             if (downloadModelArrayList != null && !downloadModelArrayList.isEmpty()){
@@ -325,7 +326,7 @@ public class LanguageDownloadActivity extends AppCompatActivity implements Downl
     };
 
     /**
-     * Returns the activity most recently created. It is null until the first onCreate.
+     * Returns the activity most recently created, or null when there is none or it was destroyed.
      */
     public static LanguageDownloadActivity getInstance() {
         return instance;
@@ -342,7 +343,7 @@ public class LanguageDownloadActivity extends AppCompatActivity implements Downl
         if (internalStoragePath.isEmpty()) {
             internalStoragePath = AndroidUtils.getInternalExternalStoragePath(this, false);
         }
-        File MainFolder = new File(PreferenceManager.getFilePath() + "/.honda");
+        File MainFolder = new File(internalStoragePath + "/.honda");
         Log.d(TAG, "Checking Download Data: Checking MainFolder Path : " + MainFolder);
 
         if (!MainFolder.exists()) {
@@ -521,6 +522,10 @@ public class LanguageDownloadActivity extends AppCompatActivity implements Downl
         }
         // The list must be saved, because the status changes only exist on this reloaded copy.
         PreferenceManager.saveCarList(carList);
+        unregisterReceiver(checkInternetReceiver);
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 

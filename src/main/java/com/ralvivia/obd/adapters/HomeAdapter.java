@@ -91,6 +91,9 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
 
         File file = new File(filePath);
 
+        // A recycled row first drops the picture of the car it showed before.
+        Picasso.get().cancelRequest(holder.listCarImageView);
+        holder.listCarImageView.setImageDrawable(null);
         // The car image is loaded only when both the car folder and the image file inside it
         // exist.
         if (file.exists()){
@@ -117,7 +120,7 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
         }
         holder.listTextView.setText(homeCarModelArrayList.get(position).getCarName());
         // The shadow is hidden only when the versions match and the unzipped folder exists. It
-        // stays over the car whenever the versions differ.
+        // is over the car otherwise.
         if (homeCarModelArrayList.get(position).getDownloadedContentVersion() == homeCarModelArrayList.get(position).getServerLatestContentVersion()) {
 
             // replaceAll strips every slash from the folder name so it joins as one path segment.
@@ -126,6 +129,8 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
             File unzippedFolder = new File(unzippedFolderPath);
             if (unzippedFolder.exists()) {
                 holder.listShadowImageView.setVisibility(View.GONE);
+            } else {
+                holder.listShadowImageView.setVisibility(View.VISIBLE);
             }
 
         } else {

@@ -256,6 +256,7 @@ public class HomeCarModel implements Serializable, Parcelable {
         dest.writeString(this.status);
         dest.writeInt(this.percentage);
         dest.writeString(this.unZippedFolderName);
+        dest.writeString(this.assetSize);
     }
 
     /**
@@ -287,6 +288,7 @@ public class HomeCarModel implements Serializable, Parcelable {
         this.status = in.readString();
         this.percentage = in.readInt();
         unZippedFolderName = in.readString();
+        this.assetSize = in.readString();
     }
 
     public static final Creator<HomeCarModel> CREATOR = new Creator<HomeCarModel>() {

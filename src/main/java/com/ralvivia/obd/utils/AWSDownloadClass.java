@@ -195,8 +195,8 @@ public class AWSDownloadClass {
     }
 
     /**
-     * Returns "success" if at least one file entry was written, otherwise "failure". The result is
-     * decided in finally, so exceptions are logged rather than thrown.
+     * Returns "success" if at least one file entry was written and no error occurred, otherwise
+     * "failure". The result is decided in finally, so exceptions are logged rather than thrown.
      */
     public String unzipFileMethod(File zipFile,File targetDirectory){
         Log.d("DownloadActivityNEW::","Checking Download Data : " + "Checking in unZipFileMethod ZipFile " + zipFile + " Target " + targetDirectory );
@@ -243,7 +243,10 @@ public class AWSDownloadClass {
                     while ((count = zis.read(buffer)) != -1)
                           fout.write(buffer, 0, count);
                 }catch(Exception e){
+                    // A partly written entry is removed, and the archive fails as a whole.
                     e.printStackTrace();
+                    file.delete();
+                    throw e;
                 } finally {
                     fout.close();
                 }
@@ -258,6 +261,7 @@ public class AWSDownloadClass {
         }catch (Exception e){
             Log.d("DownloadActivity2::","");
             e.printStackTrace();
+            flag = false;
         }
         finally {
             if(zis != null) {
@@ -305,8 +309,8 @@ public class AWSDownloadClass {
 
     /**
      * Reloads the stored list and copies the queue's fields into the car whose id matches. The
-     * list is saved only for unzip success, the failure statuses and "downloading". For
-     * "downloaded" and "un_zipping" only the in-memory copy changes.
+     * list is saved only for unzip success, the failure statuses (unzip failure included) and
+     * "downloading". For "downloaded" and "un_zipping" only the in-memory copy changes.
      */
     public void updatePreference(DownloadQueue downloadQueue){
         int id = Integer.parseInt(downloadQueue.getDownloadId());
@@ -337,7 +341,7 @@ public class AWSDownloadClass {
                     downloadModelArrayList.get(i).setStatus(downloadQueue.getStatus());
                     PreferenceManager.saveCarList(downloadModelArrayList);
                     Toast.makeText(mContext, "Something went wrong while downloading.", Toast.LENGTH_SHORT).show();
-                }else if (downloadQueue.getStatus().equalsIgnoreCase("downloading")){
+                }else if (downloadQueue.getStatus().equalsIgnoreCase("downloading") || downloadQueue.getStatus().equalsIgnoreCase("unzip_failure")){
                     PreferenceManager.saveCarList(downloadModelArrayList);
                 }
             }
