@@ -1,6 +1,7 @@
 package com.ralvivia.obd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import com.ralvivia.obd.activities.HomeActivity;
 import com.ralvivia.obd.activities.SeatSelectActivity;
 import com.ralvivia.obd.activities.TriggerActivity;
 import com.ralvivia.obd.models.User;
+import com.ralvivia.obd.utils.PreferenceManager;
+
+import java.io.IOException;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +50,8 @@ public class FeedbackTest {
         MediaPlayer end = ReflectionHelpers.getField(feedback, "mp");
         assertTrue(end.isPlaying());
         assertTrue(ReflectionHelpers.<String>getField(shadowOf(end).getDataSource(), "dataSource").endsWith("/city/english_end_message.wav"));
+        Host.pass(1100);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(end).getState());
 
         rate(feedback, 4);
         Host.tap(feedback.findViewById(R.id.submit_button));
@@ -108,6 +116,19 @@ public class FeedbackTest {
         Host.next(feedback, HomeActivity.class);
         Host.idleUntil("the synced record", () -> Host.stored("test_drive_records.jsonl").size() == 1);
         assertEquals(5, new JSONObject(Host.stored("test_drive_records.jsonl").get(0)).getJSONArray("feed_back").length());
+    }
+
+    @Test
+    public void anUnreadableEndClipIsLeftOut() {
+        TriggerActivity player = Flow.drive(R.id.driving_img, 0);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(PreferenceManager.getFilePath() + "/.honda/1/city/english_end_message.wav"),
+                new IOException("unreadable"));
+        FeedbackActivity feedback = Flow.feedback(player);
+        MediaPlayer end = ReflectionHelpers.getField(feedback, "mp");
+        assertFalse(end.isPlaying());
+        rate(feedback, 5);
+        Host.tap(feedback.findViewById(R.id.submit_button));
+        Host.idleUntil("the thank-you dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     private static void rate(FeedbackActivity feedback, int groups) {

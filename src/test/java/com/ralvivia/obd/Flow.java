@@ -122,13 +122,17 @@ final class Flow {
      * narration player.
      */
     static TriggerActivity drive(int seatView, int language) {
+        return driveController(seatView, language).get();
+    }
+
+    static ActivityController<TriggerActivity> driveController(int seatView, int language) {
         SeatSelectActivity seat = seatScreen();
         Host.tap(seat.findViewById(seatView));
         ((Spinner) seat.findViewById(R.id.languages_spinner)).setSelection(language);
         Host.idleUntil("the language", () -> ((Spinner) seat.findViewById(R.id.languages_spinner)).getSelectedItemPosition() == language);
         ((EditText) seat.findViewById(R.id.customer_name)).setText("Kiran Shah");
         Host.tap(seat.findViewById(R.id.next_btn));
-        return Host.next(seat, TriggerActivity.class);
+        return Host.nextController(seat, TriggerActivity.class);
     }
 
     /**

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -164,6 +166,30 @@ public class ObdTest {
         assertTrue(feature(player, "Connected Car").isPlaying());
     }
 
+    @Test
+    public void aTriggerWaitsForThePlayingClipAndClosingStopsTheSampling() {
+        ActivityController<TriggerActivity> controller = Flow.driveController(R.id.driving_img, 0);
+        TriggerActivity player = playing(controller.get());
+        settled(player);
+        TriggerTest.row(player, 1).performClick();
+        Host.settle(50);
+        reading(player, 31, 2001);
+        assertFalse(feature(player, "Engine Pickup").isPlaying());
+        Host.pass(1100);
+        assertTrue(feature(player, "Seat Comfort").isCompleted());
+        assertFalse(feature(player, "Engine Pickup").isCompleted());
+        reading(player, 31, 2001);
+        assertTrue(feature(player, "Engine Pickup").isPlaying());
+
+        Host.pass(2000);
+        controller.pause().stop().destroy();
+        List<Integer> samples = ReflectionHelpers.getField(player, "speedQueue");
+        List<Integer> pickupSamples = ReflectionHelpers.getField(player, "speedPickupQueue");
+        int taken = samples.size() + pickupSamples.size();
+        Host.pass(3000);
+        assertEquals(taken, samples.size() + pickupSamples.size());
+    }
+
     /**
      * The player with the help closed and the welcome clip played through.
      */
@@ -182,12 +208,12 @@ public class ObdTest {
     /**
      * Connected, and past the settling window in which high readings are ignored.
      */
-    private static void settled(TriggerActivity player) {
+    static void settled(TriggerActivity player) {
         connected(player);
         Host.settle(3500);
     }
 
-    private static void reading(TriggerActivity player, int speed, int rpm) {
+    static void reading(TriggerActivity player, int speed, int rpm) {
         int quarters = rpm * 4;
         player.stateUpdate(job(new RPMCommand(), String.format("41 0C %02X %02X", quarters >> 8, quarters & 0xFF)), true);
         speed(player, speed);

@@ -57,6 +57,7 @@ public class SeatTest {
         assertEquals("Hindi_Diesel_Manual_13.json", player.getIntent().getStringExtra("selected_variant_json"));
         assertEquals("Diesel", PreferenceManager.getFuelSelected());
         assertEquals("Manual", PreferenceManager.getTransmissionSelected());
+        assertEquals("City V MT Diesel", PreferenceManager.getVariantSelected());
         assertEquals("Kiran Shah", PreferenceManager.getCustomerName());
         assertEquals("Hindi", PreferenceManager.getSeatSelectionDetails().getLanguage());
         assertEquals(1, player.getIntent().getIntExtra("car_id", 0));
@@ -82,16 +83,28 @@ public class SeatTest {
     }
 
     @Test
-    public void aCarWithoutDetailsCannotGoOnAndOfflineTheCacheIsUsed() {
+    public void aCarWithoutDetailsCannotGoOnAndTheCacheStandsInForMissingDetails() {
         SeatSelectActivity city = Flow.seatScreen();
         HomeCarModel unknown = (HomeCarModel) city.getIntent().getSerializableExtra("car_details");
         unknown.setId(7);
-        SeatSelectActivity seat = Host.launch(SeatSelectActivity.class, new Intent(RuntimeEnvironment.getApplication(), SeatSelectActivity.class)
-                .putExtra("car_id", 7).putExtra("car_details", (java.io.Serializable) unknown)).get();
+        Intent forUnknown = new Intent(RuntimeEnvironment.getApplication(), SeatSelectActivity.class)
+                .putExtra("car_id", 7).putExtra("car_details", (java.io.Serializable) unknown);
+        SeatSelectActivity seat = Host.launch(SeatSelectActivity.class, forUnknown).get();
         Host.settle(300);
+        Host.tap(seat.findViewById(R.id.manual_varient));
         ((EditText) seat.findViewById(R.id.customer_name)).setText("Kiran Shah");
         Host.tap(seat.findViewById(R.id.next_btn));
         assertEquals("Something went wrong please try again later", Host.toast());
+
+        // Details cached earlier stand in when the server has none, or can't be reached.
+        PreferenceManager.saveCarDetailsJson(7, PreferenceManager.getCarDetailsJson(1));
+        SeatSelectActivity cached = Host.launch(SeatSelectActivity.class, forUnknown).get();
+        Host.idleUntil("the cached details", () -> !cached.variantList.isEmpty());
+        assertEquals(List.of("City V MT"), cached.variantList);
+        Host.failing("/get_testdrive_car_details/", "drop");
+        SeatSelectActivity unreachable = Host.launch(SeatSelectActivity.class, city.getIntent()).get();
+        Host.idleUntil("the cached details", () -> !unreachable.variantList.isEmpty());
+        assertEquals(View.GONE, unreachable.findViewById(R.id.progress_bar).getVisibility());
 
         Host.online(false);
         SeatSelectActivity offline = Host.launch(SeatSelectActivity.class, city.getIntent()).get();

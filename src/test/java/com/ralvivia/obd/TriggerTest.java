@@ -51,8 +51,12 @@ public class TriggerTest {
 
         Host.tap(player.findViewById(R.id.ok));
         assertEquals(View.GONE, player.findViewById(R.id.help_layout).getVisibility());
+        // Muted and unmuted before any clip: the first clip has sound.
+        Host.tap(player.findViewById(R.id.mute_img));
+        Host.tap(player.findViewById(R.id.mute_img));
         Host.tap(player.findViewById(R.id.play_pause_img));
         assertTrue(playing(player).endsWith("/city/english_welcome.wav"));
+        assertEquals(1f, shadowOf(mp(player)).getLeftVolume(), 0);
         Host.tap(player.findViewById(R.id.play_pause_img));
         assertFalse(mp(player).isPlaying());
 
@@ -103,6 +107,29 @@ public class TriggerTest {
         row(player, 2).performClick();
         Host.settle(50);
         assertTrue(playing(player).endsWith("/city/hindi_" + list(player).get(2).getFeature().toLowerCase().replace(' ', '_') + ".wav"));
+    }
+
+    @Test
+    public void aChangedFuelLoadsItsFileInOrderAndRowsWithoutAClipBreakNothing() {
+        TriggerActivity player = Flow.drive(R.id.driving_img, 0);
+        Host.tap(player.findViewById(R.id.ok));
+        Host.tap(player.findViewById(R.id.change_seat_img));
+        Dialog change = ShadowDialog.getLatestDialog();
+        Host.settle(100);
+        Host.tap(change.findViewById(R.id.diesel_tv));
+        Host.tap(change.findViewById(R.id.tv_ok));
+        Host.settle(100);
+        // The diesel file lists its rows from the lowest order up, and its pickup row has no clip.
+        assertEquals("Diesel", list(player).get(0).getFuelType());
+        assertEquals(List.of("Welcome", "Seat Comfort", "Engine Pickup", "Smooth Acceleration", "Soft Brake", "Engine Idling",
+                "Sunroof", "Connected Car"), features(player));
+        row(player, 1).performClick();
+        Host.settle(50);
+        assertTrue(playing(player).endsWith("/city/english_seat_comfort.wav"));
+        Host.pass(1100);
+        ObdTest.settled(player);
+        ObdTest.reading(player, 31, 2001);
+        assertEquals("31km/h", ObdTest.text(player, R.id.speed_val));
     }
 
     static List<String> features(TriggerActivity player) {

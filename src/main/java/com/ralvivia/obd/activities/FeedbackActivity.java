@@ -281,6 +281,15 @@ public class FeedbackActivity extends AppCompatActivity {
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
     private void addThankyouMessage() {
         if (endMessageDetail != null) {
             Log.d("FeeedBack activity::","endMesssageDetail::");
@@ -320,15 +329,19 @@ public class FeedbackActivity extends AppCompatActivity {
             try {
                 mp.setDataSource(mAudioQueue.get(0).getAudioClip());
                 mp.prepare();
+                // A clip that can't be read is not started; the screen goes on without it.
+                mp.start();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            mp.start();
         }
         // Drop the finished clip and play the next one after a short pause
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                // The finished player is let go; the next clip gets a new one.
+                mp.release();
+                FeedbackActivity.this.mp = null;
 
                 // The finished clip is always at index 0, because playAudio only ever plays the
                 // head. Removing it here moves the next queued clip to the front.

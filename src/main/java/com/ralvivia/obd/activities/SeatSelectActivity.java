@@ -171,9 +171,10 @@ public class SeatSelectActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<CarMainModel> call, Response<CarMainModel> response) {
                 carMainModel = response.body();
-                PreferenceManager.saveCarDetailsJson(carId, "");
                 Log.d("SeatSelectionActivity::", "car id is :: " + carId);
+                // The cache is replaced only by complete details; otherwise it is the fallback below.
                 if (carMainModel != null && carMainModel.getLanguages() != null && carMainModel.getLanguages().length > 0 && carMainModel.getVarientDetails().getPetrolModel() != null && carMainModel.getVarientDetails().getDieselModel() != null) {
+                    PreferenceManager.saveCarDetailsJson(carId, "");
                     Gson gson = new Gson();
                     String car001Json = gson.toJson(carMainModel);
                     PreferenceManager.saveCarDetailsJson(carId, car001Json);
@@ -201,7 +202,8 @@ public class SeatSelectActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<CarMainModel> call, Throwable t) {
-                Toast.makeText(SeatSelectActivity.this, "Network Error..", Toast.LENGTH_SHORT).show();
+                // Taken as an answer with no details: the same toast, and the cached details.
+                onResponse(call, Response.success(null));
             }
         });
     }
@@ -580,7 +582,9 @@ public class SeatSelectActivity extends AppCompatActivity {
                         PreferenceManager.saveVariantSelected(variantList.get(0));
                         varientIdSel = variantIdList.get(0);
                     } else {
-                        PreferenceManager.saveVariantSelected(variantSel);
+                        // The spinner's row, as the id below: a new list that keeps the position
+                        // selects no item anew, so variantSel may name a row of the old list.
+                        PreferenceManager.saveVariantSelected(variantList.get(variantPosition));
                     }
 
                     if (langSel.isEmpty()) {
@@ -649,6 +653,10 @@ public class SeatSelectActivity extends AppCompatActivity {
 
     @OnClick({R.id.manual_varient, R.id.automatic_varient})
     public void varientClicked(View view) {
+        // There is nothing to choose from until the car's details are in.
+        if (carMainModel == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.manual_varient: {
                 if (mFuelType.equalsIgnoreCase(PETROL)) {

@@ -50,6 +50,7 @@ import com.ralvivia.obd.models.TriggerAdapterModel;
 import com.ralvivia.obd.models.TriggerMain;
 import com.ralvivia.obd.models.TriggerModel;
 import com.ralvivia.obd.models.User;
+import com.ralvivia.obd.models.VarientDetailsModel;
 import com.ralvivia.obd.obd.ObdCommandJob;
 import com.ralvivia.obd.utils.AndroidUtils;
 import com.ralvivia.obd.utils.Constants;
@@ -200,7 +201,7 @@ public class TriggerActivity extends TriggerBaseActivity {
     private static final int MINUTE = 60 * 1000;
     private static final int HOUR = 3600 * 1000;
     private AudioQueue currentClipPlaying;
-    private long mDistance;
+    private double mDistance;
     private int enginePickUpCount;
     private int enginePickUpCountPlayed;
     @BindView(R.id.help_layout)
@@ -432,6 +433,9 @@ public class TriggerActivity extends TriggerBaseActivity {
         if(timeBasedHandler!=null){
             timeBasedHandler.removeCallbacks(runnable);
         }
+        // The speed sampling loops post themselves every second until the screen goes.
+        speedHandler.removeCallbacks(speedRunnable);
+        speedPickupHandler.removeCallbacks(speedPickupRunnable);
         mAudioQueue.clear();
         super.onDestroy();
     }
@@ -542,9 +546,8 @@ public class TriggerActivity extends TriggerBaseActivity {
             bundle.putString("test_drive_end_time", AndroidUtils.getCurrentTimeStamp());
             bundle.putString("car_model_log", homeCarModel.getCarName());
             bundle.putString("asset_version", String.valueOf(homeCarModel.getServerLatestContentVersion()));
-            // Minutes within the hour: 4,500,000 ms is 4500 s, 4500 % 3600 = 900, and 900 / 60 =
-            // 15.
-            bundle.putString("time duration", String.valueOf((((System.currentTimeMillis() - testDriveStartTimeForCal) / 1000) % 3600) / 60));
+            // Whole minutes: 4,500,000 ms is 4500 s, and 4500 / 60 = 75.
+            bundle.putString("time duration", String.valueOf(((System.currentTimeMillis() - testDriveStartTimeForCal) / 1000) / 60));
             startFeedbackActivity(bundle);
             // Closes this activity and those below it in the task, so leaving the feedback screen
             // does not return here.
@@ -554,11 +557,11 @@ public class TriggerActivity extends TriggerBaseActivity {
         AlertDialog alert = builder.create();
         if (!isFinishing()) {
             alert.show();
+            // The message view is only found after show().
+            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
+            textView.setTypeface(typeface);
         }
-        // The message view is only found after show().
-        TextView textView = (TextView) alert.findViewById(android.R.id.message);
-        Typeface typeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
-        textView.setTypeface(typeface);
     }
 
     private void startFeedbackActivity(Bundle bundle) {
@@ -628,7 +631,7 @@ public class TriggerActivity extends TriggerBaseActivity {
 
             @Override
             public View getDropDownView(int position, View convertView, ViewGroup parent) {
-                View v = super.getView(position, convertView, parent);
+                View v = super.getDropDownView(position, convertView, parent);
                 int spinnerPadding = 8;
                 v.setPadding(v.getPaddingLeft(), spinnerPadding, v.getPaddingRight(), spinnerPadding);
                 Typeface myTypeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
@@ -831,15 +834,24 @@ public class TriggerActivity extends TriggerBaseActivity {
             if (!languageSelected.equalsIgnoreCase(PreferenceManager.getLanguageSelected())) {
                 PreferenceManager.saveLanguageSelected(languageSelected);
                 isSelectionChanged = true;
-                // Only a language change picks a new file, e.g.
-                // "English_Petrol_<transmission>_<variant id>.json". A fuel or variant change
-                // alone reparses the current file.
-                variantJson = languageSelected + "_" + mFuelType + "_" + transmissionSel + "_" + varientIDSelected + ".json";
-                Log.d("TriggerActivity::", "Language Selected::" + variantJson);
-                Log.d("TriggerActivity::", "Language Selected::" + transmissionSel);
-
             }
             if (isSelectionChanged) {
+                // A new fuel or transmission takes its first variant, as the seat screen does, from
+                // the car details that the seat screen cached.
+                if (!selectionDetails.getFuelType().equalsIgnoreCase(mFuelType) || !selectionDetails.getVarientType().equalsIgnoreCase(varientSelected)) {
+                    VarientDetailsModel details = new Gson().fromJson(PreferenceManager.getCarDetailsJson(carId), CarMainModel.class).getVarientDetails();
+                    if (mFuelType.equalsIgnoreCase(PETROL)) {
+                        varientIDSelected = varientSelected.equalsIgnoreCase(MANUAL) ? details.getPetrolModel().getManualModel()[0].varientId : details.getPetrolModel().getAutomaticModel()[0].varientId;
+                    } else {
+                        varientIDSelected = varientSelected.equalsIgnoreCase(MANUAL) ? details.getDieselModel().getManualModel()[0].varientId : details.getDieselModel().getAutomaticModel()[0].varientId;
+                    }
+                    transmissionSel = varientSelected;
+                }
+                // The file follows the chosen language, fuel and transmission, e.g.
+                // "English_Petrol_<transmission>_<variant id>.json".
+                variantJson = PreferenceManager.getLanguageSelected() + "_" + mFuelType + "_" + transmissionSel + "_" + varientIDSelected + ".json";
+                Log.d("TriggerActivity::", "Language Selected::" + variantJson);
+                Log.d("TriggerActivity::", "Language Selected::" + transmissionSel);
                 // The seat is saved first because the selection below reads it back from
                 // preferences.
                 PreferenceManager.saveSeatInfo(mSelectedSeat);
@@ -1062,6 +1074,7 @@ public class TriggerActivity extends TriggerBaseActivity {
                     muteImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.mute));
                 } else {
                     mMute = true;
+                    mCurrentVolume = 1f;
                     if (mp != null) {
                         Log.d("TriggerActivity", "VolFull:: ");
                         mp.setVolume(1f, 1f);
@@ -1138,10 +1151,10 @@ public class TriggerActivity extends TriggerBaseActivity {
         AlertDialog alert = builder.create();
         if (!isFinishing()) {
             alert.show();
+            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
+            textView.setTypeface(typeface);
         }
-        TextView textView = (TextView) alert.findViewById(android.R.id.message);
-        Typeface typeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
-        textView.setTypeface(typeface);
     }
 
     /**
@@ -1292,15 +1305,15 @@ public class TriggerActivity extends TriggerBaseActivity {
                                 if (mSpeed>0){
                                     // km/h to m/s
                                     double distance = mSpeed * 0.277778d * 1.0d;
-                                    // The cast drops the fraction on every update, so 5 km/h (1.39
-                                    // m) adds 1 m.
-                                    mDistance = (long) (mDistance + distance);
+                                    // The fraction is kept, so 5 km/h adds 1.39 m on every update;
+                                    // whole metres are shown.
+                                    mDistance = mDistance + distance;
                                     Log.d("MainActivityDistance","speed:: "+mSpeed);
                                     Log.d("MainActivityDistance","startTime:: "+mStartTime);
                                     Log.d("MainActivityDistance","differnceTime:: "+ (System.currentTimeMillis()-mStartTime));
                                     Log.d("MainActivityDistance","distance:: "+distance);
                                     if (distance>0){
-                                        distanceVal.setText(String.valueOf(mDistance) + " m");
+                                        distanceVal.setText(String.valueOf((long) mDistance) + " m");
 
                                     }
                                 }
@@ -1346,11 +1359,15 @@ public class TriggerActivity extends TriggerBaseActivity {
     }
 
     /**
-     * Starts at most one entry per call: the first in list order whose trigger matches and that is
-     * neither playing nor completed.
+     * Starts at most one entry per call, and none while a clip plays: the first in list order whose
+     * trigger matches and that is neither playing nor completed.
      */
     private void getTriggerPosition(String triggerType) {
         Log.d("TriggerActivityLog:: ", "getTriggerPosition:: " + triggerType);
+        // A playing clip is not cut short: the trigger is tried again with a later reading.
+        if (mp != null && mp.isPlaying()) {
+            return;
+        }
         for (int i = 0; i < mTriggerAdapterModelList.size(); i++) {
             if (mTriggerAdapterModelList.get(i).getTrigger().equalsIgnoreCase(triggerType)) {
                 Log.d("TriggerActivityLog:: ", "getTriggerPosition:: " + mTriggerAdapterModelList.get(i).getFeature());
@@ -1406,7 +1423,7 @@ public class TriggerActivity extends TriggerBaseActivity {
                         || currentClipPlaying.getType().equalsIgnoreCase(TIME_BASED)
                         || currentClipPlaying.getType().equalsIgnoreCase(CLICK_BASED)) {
                     mTriggerAdapterModelList.get(mSelectedPos).setPlaying(true);
-                    if(mTriggerAdapterModelList.get(0).getAudioFiles().size() != 0){
+                    if(mTriggerAdapterModelList.get(mSelectedPos).getAudioFiles().size() != 0){
                         mVoiceOverFilesPlayed.add(mTriggerAdapterModelList.get(mSelectedPos).getFeature());
                     }
 
@@ -1436,6 +1453,10 @@ public class TriggerActivity extends TriggerBaseActivity {
             // An empty queue starts nothing.
             if (mAudioQueue.size() > 0) {
                 mIsTriggerChangedForSeatSelection = false;
+                // A paused or failed player is let go before the next one.
+                if (mp != null) {
+                    mp.release();
+                }
                 mp = new MediaPlayer();
                 // setDataSource and prepare block until the file is ready. An unreadable path
                 // throws IOException, which is caught below, and the entry stays queued.
@@ -1539,7 +1560,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         } else {
             for (int i = 0; i < mTriggerAdapterModelList.size(); i++) {
                 String welcomePath = "";
-                if (mTriggerAdapterModelList.get(0).getAudioFiles().size() != 0) {
+                if (mTriggerAdapterModelList.get(i).getAudioFiles().size() != 0) {
                     welcomePath = getAudioPath() + mTriggerAdapterModelList.get(i).getAudioFiles().get(0);
                 }
                 Log.d("TriggerActivityPos", "mSelectedPos:: audio clip is " + welcomePath);
@@ -1590,10 +1611,10 @@ public class TriggerActivity extends TriggerBaseActivity {
         // Set before queuing, so a clip that starts at once flags this row.
         mSelectedPos = position;
         String audioPath = "";
-        if (mTriggerAdapterModelList.get(0).getAudioFiles().size() != 0) {
+        if (mTriggerAdapterModelList.get(position).getAudioFiles().size() != 0) {
             audioPath = getAudioPath() + mTriggerAdapterModelList.get(position).getAudioFiles().get(0);
         }
-        Log.d("TriggerActivityLog:: ", "onItemClickedVOFILE:: " + mTriggerAdapterModelList.get(position).getAudioFiles().get(0));
+        Log.d("TriggerActivityLog:: ", "onItemClickedVOFILE:: " + audioPath);
         addToAudioQueue(audioPath, TRIGGER_BASED);
     }
 
@@ -1618,6 +1639,7 @@ public class TriggerActivity extends TriggerBaseActivity {
             connectTv.setText(getResources().getString(R.string.connected));
             connectTv.setTextColor(ContextCompat.getColor(TriggerActivity.this, R.color.green_col));
             mIsTimerCompleted = false;
+            timer.cancel();
             timer = new Timer();
             // The callback runs on the Timer's own thread and only sets the flag that stateUpdate
             // reads.
@@ -1796,18 +1818,13 @@ public class TriggerActivity extends TriggerBaseActivity {
     }
 
     /**
-     * Returns only 1 or 0. It returns 1 when o1's order is below o2's, ranking it after o2, and
-     * reports every other pair as equal.
+     * Ranks the rows by order, highest first; rows of equal order keep their places.
      */
     class CustomSort implements Comparator<TriggerAdapterModel> {
 
         @Override
         public int compare(TriggerAdapterModel o1, TriggerAdapterModel o2) {
-            if (o1.getOrder() < o2.getOrder()) {
-                return 1;
-            } else {
-                return 0;
-            }
+            return Integer.compare(o2.getOrder(), o1.getOrder());
         }
     }
 
