@@ -696,7 +696,7 @@ public class FeedbackActivity extends AppCompatActivity {
         }
         // The message view exists only after show(). If the dialog was not shown, textView is null
         // and the custom font step is skipped.
-        TextView textView = (TextView) alert.findViewById(android.R.id.message);
+        TextView textView = alert.findViewById(android.R.id.message);
         if (textView != null) {
             Typeface face = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
             textView.setTypeface(face);

@@ -433,7 +433,7 @@ public class HomeActivity extends AppCompatActivity {
         final AlertDialog alert = alertDialog.create();
         if (!isFinishing()) {
             alert.show();
-            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            TextView textView = alert.findViewById(android.R.id.message);
             Typeface font = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
             textView.setTypeface(font);
 
@@ -747,7 +747,7 @@ public class HomeActivity extends AppCompatActivity {
         final AlertDialog alert = alertDialog.create();
         if (!isFinishing()) {
             alert.show();
-            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            TextView textView = alert.findViewById(android.R.id.message);
             Typeface font = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
             textView.setTypeface(font);
 
@@ -813,7 +813,7 @@ public class HomeActivity extends AppCompatActivity {
         android.app.AlertDialog alert = builder.create();
         if (!isFinishing()) {
             alert.show();
-            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            TextView textView = alert.findViewById(android.R.id.message);
             Typeface font = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
             textView.setTypeface(font);
         }

@@ -224,11 +224,11 @@ public class LanguageDownloadActivity extends AppCompatActivity implements Downl
                             // ids {1,2} and server ids {2,3} leave stored {2 (updated)}, with {3}
                             // remaining here as new cars.
                             Iterator<HomeCarModel> localIterator_ServerList = downloadModelArrayList.listIterator();
-                            HomeCarModel localModel = (HomeCarModel) localIterator.next();
+                            HomeCarModel localModel = localIterator.next();
                             while (localIterator_ServerList.hasNext()) {
                                 Log.d("HomeActivity::", "hasNext::");
 
-                                HomeCarModel serverModel = (HomeCarModel) localIterator_ServerList.next();
+                                HomeCarModel serverModel = localIterator_ServerList.next();
                                 if (localModel.getId() == serverModel.getId()) {
                                     Log.d("HomeActivity::", "equal id::" + serverModel.getId());
                                     localModel.setActive(serverModel.isActive());

@@ -558,7 +558,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         if (!isFinishing()) {
             alert.show();
             // The message view is only found after show().
-            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            TextView textView = alert.findViewById(android.R.id.message);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
             textView.setTypeface(typeface);
         }
@@ -585,7 +585,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         AlertDialog alert = builder.create();
         if (!isFinishing()) {
             alert.show();
-            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            TextView textView = alert.findViewById(android.R.id.message);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
             textView.setTypeface(typeface);
         }
@@ -597,28 +597,28 @@ public class TriggerActivity extends TriggerBaseActivity {
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_change_seat);
-        ImageView ivDriver = (ImageView) dialog.findViewById(R.id.iv_driver);
-        RelativeLayout rlayoutDriver = (RelativeLayout) dialog.findViewById(R.id.driving_lay);
-        ImageView ivMiddle = (ImageView) dialog.findViewById(R.id.iv_middle);
-        ImageView ivThirdRow = (ImageView) dialog.findViewById(R.id.iv_third_row);
-        RelativeLayout rlayoutthird = (RelativeLayout) dialog.findViewById(R.id.third_lay);
+        ImageView ivDriver = dialog.findViewById(R.id.iv_driver);
+        RelativeLayout rlayoutDriver = dialog.findViewById(R.id.driving_lay);
+        ImageView ivMiddle = dialog.findViewById(R.id.iv_middle);
+        ImageView ivThirdRow = dialog.findViewById(R.id.iv_third_row);
+        RelativeLayout rlayoutthird = dialog.findViewById(R.id.third_lay);
         if (!isThirdRow) {
             rlayoutthird.setVisibility(View.GONE);
         }
-        ImageView btnOK = (ImageView) dialog.findViewById(R.id.tv_ok);
-        ImageView btnCancel = (ImageView) dialog.findViewById(R.id.tv_cancel);
-        RadioButton petrolTv = (RadioButton) dialog.findViewById(R.id.petrol_tv);
-        RadioButton dieselTv = (RadioButton) dialog.findViewById(R.id.diesel_tv);
-        ProximaNovaBoldTextView carName = (ProximaNovaBoldTextView) dialog.findViewById(R.id.carName);
+        ImageView btnOK = dialog.findViewById(R.id.tv_ok);
+        ImageView btnCancel = dialog.findViewById(R.id.tv_cancel);
+        RadioButton petrolTv = dialog.findViewById(R.id.petrol_tv);
+        RadioButton dieselTv = dialog.findViewById(R.id.diesel_tv);
+        ProximaNovaBoldTextView carName = dialog.findViewById(R.id.carName);
         carName.setText(homeCarModel.getCarName());
         Typeface fontRegular = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
         petrolTv.setTypeface(fontRegular);
         dieselTv.setTypeface(fontRegular);
-        ProximaNovaBoldTextView manual = (ProximaNovaBoldTextView) dialog.findViewById(R.id.manual_varient);
-        ProximaNovaBoldTextView automatic = (ProximaNovaBoldTextView) dialog.findViewById(R.id.automatic_varient);
+        ProximaNovaBoldTextView manual = dialog.findViewById(R.id.manual_varient);
+        ProximaNovaBoldTextView automatic = dialog.findViewById(R.id.automatic_varient);
         automatic.setTypeface(fontRegular);
         manual.setTypeface(fontRegular);
-        final Spinner languageSpinner = (Spinner) dialog.findViewById(R.id.languages_spinner);
+        final Spinner languageSpinner = dialog.findViewById(R.id.languages_spinner);
         // Lists the languages passed in the intent; an empty list leaves nothing to pick.
         ArrayAdapter adapter = new ArrayAdapter<String>(TriggerActivity.this, android.R.layout.simple_spinner_item, AllLanguages) {
             @Override
@@ -1151,7 +1151,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         AlertDialog alert = builder.create();
         if (!isFinishing()) {
             alert.show();
-            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            TextView textView = alert.findViewById(android.R.id.message);
             Typeface typeface = Typeface.createFromAsset(getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
             textView.setTypeface(typeface);
         }

@@ -41,8 +41,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            carName = (ProximaNovaRegularTextView) view.findViewById(R.id.car_text_view);
-            downloadPercentageTv = (ProximaNovaRegularTextView) view.findViewById(R.id.download_percentage_tv);
+            carName = view.findViewById(R.id.car_text_view);
+            downloadPercentageTv = view.findViewById(R.id.download_percentage_tv);
             downloadImageView = view.findViewById(R.id.download_image_view);
             downloadPro = view.findViewById(R.id.download_progress);
             restoreBtn = view.findViewById(R.id.restore_btn);

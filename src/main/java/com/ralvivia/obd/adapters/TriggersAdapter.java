@@ -39,11 +39,11 @@ public class TriggersAdapter extends RecyclerView.Adapter<TriggersAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            rootLayout = (RelativeLayout) view.findViewById(R.id.root_layout);
-            imageLayout = (RelativeLayout) view.findViewById(R.id.image_layout);
-            ivTriggerImage = (CircularImageView) view.findViewById(R.id.iv_trigger);
-            triggerNameTv = (ProximaNovaRegularTextView) view.findViewById(R.id.name_tv);
-            triggerTypeTv = (ProximaNovaRegularTextView) view.findViewById(R.id.type_tv);
+            rootLayout = view.findViewById(R.id.root_layout);
+            imageLayout = view.findViewById(R.id.image_layout);
+            ivTriggerImage = view.findViewById(R.id.iv_trigger);
+            triggerNameTv = view.findViewById(R.id.name_tv);
+            triggerTypeTv = view.findViewById(R.id.type_tv);
         }
     }
 

@@ -609,7 +609,7 @@ public abstract class AndroidUtils {
             alert.show();
             // The message view is looked up after show(), because the dialog's views are created
             // when it is first shown.
-            TextView textView = (TextView) alert.findViewById(android.R.id.message);
+            TextView textView = alert.findViewById(android.R.id.message);
             // The asset name must match the font file exactly, including case and spaces;
             // createFromAsset throws if the file is absent.
             Typeface face = Typeface.createFromAsset(context.getAssets(), "PROXIMA NOVA ALT REGULAR.OTF");
