@@ -652,7 +652,7 @@ public class FeedbackActivity extends AppCompatActivity {
 
         feedbackString += "]";
         userList.get(0).setTestDriveDuration(String.valueOf(timeTakenInMins));
-        userList.get(0).setTestDriveEndTime(String.valueOf(AndroidUtils.getCurrentTimeStamp()));
+        userList.get(0).setTestDriveEndTime(AndroidUtils.getCurrentTimeStamp());
         Log.d("FeedbackActivityTable", "End time:: " + AndroidUtils.getCurrentTimeStamp());
         userList.get(0).setFeedback(feedbackString);
         userList.get(0).save();

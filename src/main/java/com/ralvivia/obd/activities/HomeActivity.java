@@ -309,8 +309,7 @@ public class HomeActivity extends AppCompatActivity {
                 for (LogModel models : logModellist) {
                     Log.d("HomeActivity:::", "Checking Log Data String " + models.getData());
                     try {
-                        String str = models.getData();
-                        jsonObject.put(new JSONObject(str));
+                        jsonObject.put(new JSONObject(models.getData()));
                         sentLogs.add(models);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -651,8 +650,7 @@ public class HomeActivity extends AppCompatActivity {
 
     /* This below code is used for parsing json.*/
     public void getJsonAndParse() {
-        String json = null;
-        json = AndroidUtils.loadJSONfromAsset("car.json", this);
+        String json = AndroidUtils.loadJSONfromAsset("car.json", this);
         Type listType1 = new TypeToken<List<HomeCarModel>>() {
         }.getType();
         Log.d("json", json);

@@ -238,7 +238,6 @@ public class LoginActivity extends AppCompatActivity {
 
 
             scContact = scArrayList.get(position).getSc_mobile();
-            scContact = scArrayList.get(position).getSc_mobile();
             scName = scArrayList.get(position).getSc_name();
             spearId = scArrayList.get(position).spear_id;
 

@@ -345,7 +345,7 @@ public class TriggerActivity extends TriggerBaseActivity {
     private void startUserSession() {
         user = new User();
         user.setTestDriveStartTime(String.valueOf(System.currentTimeMillis()));
-        user.setTestDriveStartTimeString(String.valueOf(AndroidUtils.getCurrentTimeStamp()));
+        user.setTestDriveStartTimeString(AndroidUtils.getCurrentTimeStamp());
         user.setDealerId(PreferenceManager.getDealerObjId());
         user.setSpearId(PreferenceManager.getSpearId());
         user.setName(PreferenceManager.getCustomerName());
@@ -781,32 +781,29 @@ public class TriggerActivity extends TriggerBaseActivity {
         // A one-element array so the click lambdas can change the chosen seat. The choice only
         // applies on OK.
         final String[] seatBox = {mSelectedSeat};
-        ImageView finalIvDriver = ivDriver;
-        ImageView finalIvMiddle = ivMiddle;
-        ImageView finalIvThirdRow = ivThirdRow;
         ivDriver.setOnClickListener(v -> {
             seatBox[0] = Constants.DRIVING_SEAT;
-            finalIvDriver.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.driving_sel));
-            finalIvMiddle.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.rear_unsel));
-            finalIvThirdRow.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.row_unsel));
+            ivDriver.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.driving_sel));
+            ivMiddle.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.rear_unsel));
+            ivThirdRow.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.row_unsel));
             Log.d("TriggerActivity::", "testing:: part:: drivingSeat selected ");
         });
         ivMiddle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 seatBox[0] = Constants.MIDDLE_SEAT;
-                finalIvDriver.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.driving_unsel));
-                finalIvMiddle.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.rear_sel));
-                finalIvThirdRow.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.row_unsel));
+                ivDriver.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.driving_unsel));
+                ivMiddle.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.rear_sel));
+                ivThirdRow.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.row_unsel));
             }
         });
         ivThirdRow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 seatBox[0] = Constants.THIRD_ROW;
-                finalIvDriver.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.driving_unsel));
-                finalIvMiddle.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.rear_unsel));
-                finalIvThirdRow.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.row_sel));
+                ivDriver.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.driving_unsel));
+                ivMiddle.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.rear_unsel));
+                ivThirdRow.setImageDrawable(ContextCompat.getDrawable(TriggerActivity.this, R.drawable.row_sel));
             }
         });
         btnOK.setOnClickListener(v -> {
@@ -1173,7 +1170,6 @@ public class TriggerActivity extends TriggerBaseActivity {
             if(type.equalsIgnoreCase(CLICK_BASED)){
                 Log.d(TAG,"addToAudioQueue:: "+"checking  else part click based");
 
-                Log.d("", "");
                 try {
                     Log.d(TAG,"addToAudioQueue:: "+"checking  else part try block");
                     // While something plays, index 0 is dropped, so the clicked clip replaces it
@@ -1242,8 +1238,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         Log.d(TAG, "stateUpdate: mIsConnected: " + mIsConnected);
         if (mIsConnected) {
             if (cmdID.equalsIgnoreCase(String.valueOf(AvailableCommandNames.ENGINE_RPM))) {
-                String engineResult = cmdResult;
-                Log.d(TAG, "engineResult:: " + engineResult);
+                Log.d(TAG, "engineResult:: " + cmdResult);
                 Log.d("TriggerActivity", "rpm:: " + cmdResult);
                 if (cmdResult != null) {
                     if (!cmdResult.isEmpty()) {
@@ -1268,11 +1263,10 @@ public class TriggerActivity extends TriggerBaseActivity {
                     }
                 }
             } else if (cmdID.equalsIgnoreCase(String.valueOf(AvailableCommandNames.SPEED))) {
-                String engineResult = cmdResult;
-                Log.d(TAG, "speedResult:: " + engineResult);
+                Log.d(TAG, "speedResult:: " + cmdResult);
                     if (cmdResult != null && !cmdResult.isEmpty()) {
                         Log.d("TriggerActivity", "Speed:: " + cmdResult);
-                        Log.d(TAG, "stateUpdate: mIsTimerCompleted: " + mIsTimerCompleted + ", speedResult:: " + engineResult);
+                        Log.d(TAG, "stateUpdate: mIsTimerCompleted: " + mIsTimerCompleted + ", speedResult:: " + cmdResult);
                         try {
                             // The formatted speed ends in the four characters "km/h", so "42km/h"
                             // gives 42.
@@ -1304,7 +1298,7 @@ public class TriggerActivity extends TriggerBaseActivity {
                                 }
                                 if (mSpeed>0){
                                     // km/h to m/s
-                                    double distance = mSpeed * 0.277778d * 1.0d;
+                                    double distance = mSpeed * 0.277778d;
                                     // The fraction is kept, so 5 km/h adds 1.39 m on every update;
                                     // whole metres are shown.
                                     mDistance = mDistance + distance;

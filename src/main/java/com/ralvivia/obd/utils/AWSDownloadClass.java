@@ -200,7 +200,6 @@ public class AWSDownloadClass {
      */
     public String unzipFileMethod(File zipFile,File targetDirectory){
         Log.d("DownloadActivityNEW::","Checking Download Data : " + "Checking in unZipFileMethod ZipFile " + zipFile + " Target " + targetDirectory );
-        zipFile.length();
         ZipInputStream zis = null;
         ArrayList<String> list = new ArrayList<>();
         try {

@@ -681,7 +681,7 @@ public abstract class AndroidUtils {
                 }
                 reader.close();
                 Log.d("JSONFROMSDCARD", "Buffer::" + textbuffer);
-                return textbuffer.toString();
+                return textbuffer;
             }
         } catch (IOException e) {
             e.printStackTrace();
