@@ -20,9 +20,9 @@ public class DownloadManagerReceiver extends BroadcastReceiver {
 
         if(count == 0) {
             PreferenceManager.saveDownloadCount(0);
-            Intent intent1 = new Intent();
-            intent1.setAction("IMAGE DOWNLOAD COMPLETE");
-            context.sendBroadcast(intent1);
+            Intent completeIntent = new Intent();
+            completeIntent.setAction("IMAGE DOWNLOAD COMPLETE");
+            context.sendBroadcast(completeIntent);
         }
     }
 }

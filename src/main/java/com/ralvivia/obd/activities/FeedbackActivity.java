@@ -443,42 +443,42 @@ public class FeedbackActivity extends AppCompatActivity {
                 feedbackList.get(3).setFeedback(getString(R.string.poor));
                 break;
             case R.id.sales_average_layout:
-                feedbackTabClickedselect1(avgSales,avgSalestxt);
+                feedbackTabClickedSelectSales(avgSales,avgSalestxt);
                 salesFeedbackSelected=true;
                 feedbackList.get(1).setFeedback(getString(R.string.average));
                 break;
             case R.id.sales_excellent_layout:
-                feedbackTabClickedselect1(excellentSales,excellentSalestxt);
+                feedbackTabClickedSelectSales(excellentSales,excellentSalestxt);
                 salesFeedbackSelected=true;
                 feedbackList.get(1).setFeedback(getString(R.string.excellent));
                 break;
             case R.id.sales_good_layout:
-                feedbackTabClickedselect1(goodSales,goodSalestxt);
+                feedbackTabClickedSelectSales(goodSales,goodSalestxt);
                 salesFeedbackSelected=true;
                 feedbackList.get(1).setFeedback(getString(R.string.good));
                 break;
             case R.id.sales_poor_layout:
-                feedbackTabClickedselect1(poorSales,poorSalestxt);
+                feedbackTabClickedSelectSales(poorSales,poorSalestxt);
                 salesFeedbackSelected=true;
                 feedbackList.get(1).setFeedback(getString(R.string.poor));
                 break;
             case R.id.test_drive_average_layout:
-                feedbackTabClickedselect(testDriveAvg,testDriveAvgtxt);
+                feedbackTabClickedSelectTestDrive(testDriveAvg,testDriveAvgtxt);
                 testDriveFeedbackSelected=true;
                 feedbackList.get(0).setFeedback(getString(R.string.average));
                 break;
             case R.id.test_drive_excellent_layout:
-                feedbackTabClickedselect(testDriveExcellent,testDriveExcellenttxt);
+                feedbackTabClickedSelectTestDrive(testDriveExcellent,testDriveExcellenttxt);
                 testDriveFeedbackSelected=true;
                 feedbackList.get(0).setFeedback(getString(R.string.excellent));
                 break;
             case R.id.test_drive_good_layout:
-                feedbackTabClickedselect(testDriveGood,testDriveGoodtxt);
+                feedbackTabClickedSelectTestDrive(testDriveGood,testDriveGoodtxt);
                 testDriveFeedbackSelected=true;
                 feedbackList.get(0).setFeedback(getString(R.string.good));
                 break;
             case R.id.test_drive_poor_layout:
-                feedbackTabClickedselect(testDrivePoor,testDrivePoortxt);
+                feedbackTabClickedSelectTestDrive(testDrivePoor,testDrivePoortxt);
                 testDriveFeedbackSelected=true;
                 feedbackList.get(0).setFeedback(getString(R.string.poor));
                 break;
@@ -766,7 +766,7 @@ public class FeedbackActivity extends AppCompatActivity {
     /**
      * Same single-selection highlight, applied to the test drive options.
      */
-    private void feedbackTabClickedselect(View view, KarlaBoldTextView txtview) {
+    private void feedbackTabClickedSelectTestDrive(View view, KarlaBoldTextView txtview) {
         testDriveExcellent.setBackgroundColor(getResources().getColor(R.color.grey));
         testDriveGood.setBackgroundColor(getResources().getColor(R.color.grey));
         testDriveAvg.setBackgroundColor(getResources().getColor(R.color.grey));
@@ -787,7 +787,7 @@ public class FeedbackActivity extends AppCompatActivity {
     /**
      * Same single-selection highlight, applied to the sales options.
      */
-    private void feedbackTabClickedselect1(View view, KarlaBoldTextView txtview) {
+    private void feedbackTabClickedSelectSales(View view, KarlaBoldTextView txtview) {
         excellentSales.setBackgroundColor(getResources().getColor(R.color.grey));
         goodSales.setBackgroundColor(getResources().getColor(R.color.grey));
         avgSales.setBackgroundColor(getResources().getColor(R.color.grey));

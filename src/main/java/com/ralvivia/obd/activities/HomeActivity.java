@@ -478,10 +478,10 @@ public class HomeActivity extends AppCompatActivity {
 
                             HomeCarModel databaseCar = iterator.next();
                             boolean found = false;
-                            ListIterator<HomeCarModel> iterator1 = homeCars.listIterator();
-                            while (iterator1.hasNext()) {
+                            ListIterator<HomeCarModel> serverIterator = homeCars.listIterator();
+                            while (serverIterator.hasNext()) {
                                 Log.d("HomeActivity::", "hasNext::");
-                                HomeCarModel model = iterator1.next();
+                                HomeCarModel model = serverIterator.next();
                                 if (databaseCar.getId() == model.getId()) {
                                     String fullPath = PreferenceManager.getFilePath() + "/.honda/" + databaseCar.getId() + File.separator + AndroidUtils.getFileName(model.getCarImage());
                                     Log.d(TAG, "Checking Download Data: Checking MainFolder Path mainActivity: " + fullPath);
@@ -500,7 +500,7 @@ public class HomeActivity extends AppCompatActivity {
                                     databaseCar.setServerLatestContentVersion(model.getServerLatestContentVersion());
                                     databaseCar.setOrder(model.getOrder());
                                     found = true;
-                                    iterator1.remove();
+                                    serverIterator.remove();
                                 }
                             }
                             if (!found) {
@@ -651,12 +651,12 @@ public class HomeActivity extends AppCompatActivity {
     /* This below code is used for parsing json.*/
     public void getJsonAndParse() {
         String json = AndroidUtils.loadJSONfromAsset("car.json", this);
-        Type listType1 = new TypeToken<List<HomeCarModel>>() {
+        Type listType = new TypeToken<List<HomeCarModel>>() {
         }.getType();
         Log.d("json", json);
         Log.i("HomeActivity::", "Json::" + json);
         homeCarModelArrayList.clear();
-        homeCarModelArrayList.addAll(new Gson().fromJson(json, listType1));
+        homeCarModelArrayList.addAll(new Gson().fromJson(json, listType));
     }
 
     /**

@@ -231,8 +231,8 @@ public class LoginActivity extends AppCompatActivity {
             Log.d("LoginActivity::", "position" + scArrayList.get(i).spear_id);
             // Entries are shown as "name-mobile"; the name part locates the selected SC. The last
             // hyphen ends the name, which may hold one itself.
-            int index1=namePhoneNoACTv.getText().toString().lastIndexOf("-");
-            String subString=namePhoneNoACTv.getText().toString().substring(0,index1);
+            int hyphenIndex=namePhoneNoACTv.getText().toString().lastIndexOf("-");
+            String subString=namePhoneNoACTv.getText().toString().substring(0,hyphenIndex);
             Log.d("Login::", "Checking the SubString "+subString);
            int position = scNamesList.indexOf(subString);
 
@@ -512,7 +512,7 @@ public class LoginActivity extends AppCompatActivity {
         builder.setTitle(title);
         builder.setMessage(msg)
                 .setCancelable(false)
-                .setPositiveButton("Update Now", (dialog1, which) -> {
+                .setPositiveButton("Update Now", (dialog, which) -> {
                     navigateToPlayStore(appupgrade.getAppLink());
 
                 }
@@ -536,13 +536,13 @@ public class LoginActivity extends AppCompatActivity {
         builder.setTitle(title);
         builder.setMessage(msg)
                 .setCancelable(false)
-                .setPositiveButton("Update Now", (dialog1, which) -> {
+                .setPositiveButton("Update Now", (dialog, which) -> {
                             navigateToPlayStore(appupgrade.getAppLink());
 
 
                         }
                 )
-                .setNegativeButton("Later", (dialog1, which) -> {
+                .setNegativeButton("Later", (dialog, which) -> {
                 });
 
         AlertDialog alert = builder.create();

@@ -176,8 +176,8 @@ public class SeatSelectActivity extends AppCompatActivity {
                 if (carMainModel != null && carMainModel.getLanguages() != null && carMainModel.getLanguages().length > 0 && carMainModel.getVarientDetails().getPetrolModel() != null && carMainModel.getVarientDetails().getDieselModel() != null) {
                     PreferenceManager.saveCarDetailsJson(carId, "");
                     Gson gson = new Gson();
-                    String car001Json = gson.toJson(carMainModel);
-                    PreferenceManager.saveCarDetailsJson(carId, car001Json);
+                    String carDetailsJson = gson.toJson(carMainModel);
+                    PreferenceManager.saveCarDetailsJson(carId, carDetailsJson);
                     setUi();
                     progressBar.setVisibility(View.GONE);
                 } else {
@@ -298,8 +298,8 @@ public class SeatSelectActivity extends AppCompatActivity {
             }
         }
         variantAdapter.notifyDataSetChanged();
-        for (LanguagesModel loginModel : carMainModel.getLanguages()) {
-            languagesModelArrayList.add(loginModel.getLanguage());
+        for (LanguagesModel languagesModel : carMainModel.getLanguages()) {
+            languagesModelArrayList.add(languagesModel.getLanguage());
         }
         languageArrayAdapter.notifyDataSetChanged();
         //Check the seat types available

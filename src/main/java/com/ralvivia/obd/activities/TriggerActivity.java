@@ -169,7 +169,7 @@ public class TriggerActivity extends TriggerBaseActivity {
     /**
      * True while sound is on.
      */
-    private boolean mMute = true;
+    private boolean mSoundOn = true;
     private boolean isFirst = true;
     private int mEngineIdlingCount = 0;
     private int mRpm = 0;
@@ -852,17 +852,17 @@ public class TriggerActivity extends TriggerBaseActivity {
                 // The seat is saved first because the selection below reads it back from
                 // preferences.
                 PreferenceManager.saveSeatInfo(mSelectedSeat);
-                SeatSelection seladetails1 = new SeatSelection();
-                seladetails1.setSeat(PreferenceManager.getSeatSelected());
-                seladetails1.setVarientType(varientSelected);
-                seladetails1.setFuelType(mFuelType);
-                seladetails1.setLanguage(languageSelected);
-                PreferenceManager.saveUserSelection(seladetails1);
+                SeatSelection newSelection = new SeatSelection();
+                newSelection.setSeat(PreferenceManager.getSeatSelected());
+                newSelection.setVarientType(varientSelected);
+                newSelection.setFuelType(mFuelType);
+                newSelection.setLanguage(languageSelected);
+                PreferenceManager.saveUserSelection(newSelection);
 
                 if (!languageSelected.equalsIgnoreCase(PreferenceManager.getLanguageSelected())) {
-                    seladetails1.setLanguage(languageSelected);
+                    newSelection.setLanguage(languageSelected);
                 }
-                PreferenceManager.saveUserSelection(seladetails1);
+                PreferenceManager.saveUserSelection(newSelection);
                 // The queue is emptied and the player paused, not released.
                 mAudioQueue.clear();
                 if (mp != null) {
@@ -973,22 +973,22 @@ public class TriggerActivity extends TriggerBaseActivity {
      * Writes the third row into chair[0] and updates the images only when the current fuel offers
      * a third row.
      */
-    public void thirdRowClicked(String[] chair, ImageView iv1, ImageView iv2, ImageView iv3) {
+    public void thirdRowClicked(String[] chair, ImageView ivDriver, ImageView ivMiddle, ImageView ivThirdRow) {
         if (mFuelType.equalsIgnoreCase(PETROL)) {
             if (homeCarModel.getPetrol().isThridRow()) {
                 chair[0] = Constants.THIRD_ROW;
-                iv1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.driving_unsel));
-                iv2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.rear_unsel));
-                iv3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.row_sel));
+                ivDriver.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.driving_unsel));
+                ivMiddle.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.rear_unsel));
+                ivThirdRow.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.row_sel));
             } else {
                 showDialog(homeCarModel.getPetrol().getThird_row_msg());
             }
         } else {
             if (homeCarModel.getDiesel().isThridRow()) {
                 chair[0] = Constants.THIRD_ROW;
-                iv1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.driving_unsel));
-                iv2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.rear_unsel));
-                iv3.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.row_sel));
+                ivDriver.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.driving_unsel));
+                ivMiddle.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.rear_unsel));
+                ivThirdRow.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.row_sel));
             } else {
                 showDialog(homeCarModel.getDiesel().getThird_row_msg());
             }
@@ -1056,11 +1056,10 @@ public class TriggerActivity extends TriggerBaseActivity {
                 }
                 break;
             case R.id.mute_img:
-                Log.d(TAG, "VolMute:: " + mMute);
-                // mMute is true while sound is on. The volume is kept in mCurrentVolume for
-                // players created later.
-                if (mMute) {
-                    mMute = false;
+                Log.d(TAG, "VolMute:: " + mSoundOn);
+                // The volume is kept in mCurrentVolume for players created later.
+                if (mSoundOn) {
+                    mSoundOn = false;
                     mCurrentVolume = 0;
                     if (mp != null) {
                         Log.d("TriggerActivity", "VolMute:: ");
@@ -1070,7 +1069,7 @@ public class TriggerActivity extends TriggerBaseActivity {
                     Log.d(TAG, "VolMute:: " + mCurrentVolume);
                     muteImg.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.mute));
                 } else {
-                    mMute = true;
+                    mSoundOn = true;
                     mCurrentVolume = 1f;
                     if (mp != null) {
                         Log.d("TriggerActivity", "VolFull:: ");

@@ -97,12 +97,12 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.MyViewHolder> 
         // The car image is loaded only when both the car folder and the image file inside it
         // exist.
         if (file.exists()){
-            File file1 = new File(PreferenceManager.getFilePath()+"/.honda/" + homeCarModelArrayList.get(position).getId() + File.separator + AndroidUtils.getFileName(homeCarModelArrayList.get(position).getCarImage()));
+            File imageFile = new File(PreferenceManager.getFilePath()+"/.honda/" + homeCarModelArrayList.get(position).getId() + File.separator + AndroidUtils.getFileName(homeCarModelArrayList.get(position).getCarImage()));
 
-            if (file1.exists()){
+            if (imageFile.exists()){
                 // NO_CACHE and NO_STORE make Picasso read the file every time instead of its
                 // memory cache. An image rewritten on disk by a newer download is then shown.
-                Picasso.get().load(Uri.fromFile(file1)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.listCarImageView, new Callback() {
+                Picasso.get().load(Uri.fromFile(imageFile)).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).into(holder.listCarImageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         Log.d("HomeAdapter", "Checking for the Picasso Success");
