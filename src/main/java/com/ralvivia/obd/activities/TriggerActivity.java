@@ -198,8 +198,8 @@ public class TriggerActivity extends TriggerBaseActivity {
     private int mSpeed;
     private ArrayList<TriggerAdapterModel> mOldTriggerAdapterModelList = new ArrayList<>();
     TriggerAdapterModel endMessageModel=new TriggerAdapterModel();
-    private static final int MINUTE = 60 * 1000;
-    private static final int HOUR = 3600 * 1000;
+    private static final int MINUTE = 60 * SECOND;
+    private static final int HOUR = 3600 * SECOND;
     private AudioQueue currentClipPlaying;
     private double mDistance;
     private int enginePickUpCount;
@@ -309,14 +309,14 @@ public class TriggerActivity extends TriggerBaseActivity {
             // Counts pickup entries in the filtered list; getTriggerPosition compares its played
             // count with this number.
             for (int dataIndex = 0; dataIndex < mTriggerAdapterModelList.size(); dataIndex++) {
-                if(mTriggerAdapterModelList.get(dataIndex).getTrigger().equalsIgnoreCase("enginePickupTriggers")){
+                if(mTriggerAdapterModelList.get(dataIndex).getTrigger().equalsIgnoreCase(ENGINE_PICKUP_TYPE)){
                     enginePickUpCount ++;
                 }
             }
             Log.d("TriggerActivity::End", "Launch Feed Before Loop ");
             // The end message is kept aside for the feedback screen
             for (int dataIndex = 0; dataIndex < mTriggerAdapterModelList.size(); dataIndex++) {
-                if (mTriggerAdapterModelList.get(dataIndex).getFeature().equalsIgnoreCase("End Message") ||
+                if (mTriggerAdapterModelList.get(dataIndex).getFeature().equalsIgnoreCase(END_MESSAGE) ||
                         mTriggerAdapterModelList.get(dataIndex).getFeature().equalsIgnoreCase("End")) {
                     Log.d("TriggerActivity::End", "Launch Feed INside Loop Pos "+ dataIndex);
                     endMessageDetail.setAudioFiles(mTriggerAdapterModelList.get(dataIndex).getAudioFiles());
@@ -366,7 +366,7 @@ public class TriggerActivity extends TriggerBaseActivity {
             welcomePath = getAudioPath() + mTriggerAdapterModelList.get(0).getAudioFiles().get(0);
         }
         Log.d("TriggerActivityLog:: ", "addWelcomeMessage: " + welcomePath);
-        addToAudioQueue(welcomePath, "welcome_type");
+        addToAudioQueue(welcomePath, WELCOME_TYPE);
         mTriggerAdapterModelList.get(0).setPlaying(true);
         triggersAdapter.notifyDataSetChanged();
     }
@@ -547,7 +547,7 @@ public class TriggerActivity extends TriggerBaseActivity {
             bundle.putString("car_model_log", homeCarModel.getCarName());
             bundle.putString("asset_version", String.valueOf(homeCarModel.getServerLatestContentVersion()));
             // Whole minutes: 4,500,000 ms is 4500 s, and 4500 / 60 = 75.
-            bundle.putString("time duration", String.valueOf(((System.currentTimeMillis() - testDriveStartTimeForCal) / 1000) / 60));
+            bundle.putString("time duration", String.valueOf(((System.currentTimeMillis() - testDriveStartTimeForCal) / SECOND) / 60));
             startFeedbackActivity(bundle);
             // Closes this activity and those below it in the task, so leaving the feedback screen
             // does not return here.
@@ -1338,7 +1338,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         if (isNvhActivated && (mSpeed == 0) && (mRpm > 0)) {
             Log.d("EngineIdlingTrigger", "mEngineIdlingCount:: " + mEngineIdlingCount);
             if (mEngineIdlingCount >= 55) {
-                getTriggerPosition("engineIdlingTriggers");
+                getTriggerPosition(ENGINE_IDLING_TYPE);
             }
             mEngineIdlingCount++;
         }
@@ -1347,7 +1347,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         // Tried on every update over 30 km/h and 2000 rpm. getTriggerPosition skips entries
         // already playing or completed.
         if ((mSpeed > 30) && (mRpm > 2000)) {
-            getTriggerPosition("enginePickupTriggers");
+            getTriggerPosition(ENGINE_PICKUP_TYPE);
         }
     }
 
@@ -1369,7 +1369,7 @@ public class TriggerActivity extends TriggerBaseActivity {
                     Log.d("TriggerActivityLog:: ", "onReceivedTrigger:: " + i);
                     mSelectedPos = i;
                     onReceivedTrigger(i, triggerType);
-                    if(triggerType.equalsIgnoreCase("enginePickupTriggers")){
+                    if(triggerType.equalsIgnoreCase(ENGINE_PICKUP_TYPE)){
                         // Pickup entries are counted as they start. Once the count equals the
                         // number parseJson found, isSensingDoorsActivated is set. Both branches
                         // return.
@@ -1616,7 +1616,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         super.onLiveDataStarted();
         // Removing first keeps repeated starts from posting the runnable twice.
         obdConnHandler.removeCallbacks(obdConnRunnable);
-        obdConnHandler.postDelayed(obdConnRunnable, 1000);
+        obdConnHandler.postDelayed(obdConnRunnable, SECOND);
     }
 
     /**
@@ -1701,7 +1701,7 @@ public class TriggerActivity extends TriggerBaseActivity {
         Log.d("MainActivitySpeed", "queueTimeBasedTriggers:: ");
         for (int i = 0; i < mTriggerAdapterModelList.size(); i++) {
             Log.d("MainActivitySpeed", "queueTimeBasedTriggers:: " + mTriggerAdapterModelList.get(i).getTrigger());
-            if (mTriggerAdapterModelList.get(i).getTrigger().equalsIgnoreCase("marketingtriggers")||mTriggerAdapterModelList.get(i).isMarketingTrigger()) {
+            if (mTriggerAdapterModelList.get(i).getTrigger().equalsIgnoreCase(MARKETING_TYPE)||mTriggerAdapterModelList.get(i).isMarketingTrigger()) {
                 Log.d("MainActivitySpeed", "queueTimeBasedTriggers:: " + mTriggerAdapterModelList.get(i).isPlaying());
                 if (!mTriggerAdapterModelList.get(i).isCompleted()) {
                     ArrayList<String> audioFiles = mTriggerAdapterModelList.get(i).getAudioFiles();
@@ -1737,21 +1737,21 @@ public class TriggerActivity extends TriggerBaseActivity {
                             // only rescheduled. The check repeats a second later with the window
                             // moved by one sample.
                             if (mp != null && mp.isPlaying()) {
-                                speedHandler.postDelayed(speedRunnable, 1000);
+                                speedHandler.postDelayed(speedRunnable, SECOND);
                                 return;
                             }
                         } catch (IllegalStateException ignored) {
                         } catch (NullPointerException ignored) {
                         }
-                        getTriggerPosition("softBrakeTriggers");
+                        getTriggerPosition(SOFT_BRAKE_TYPE);
                         Log.d("startSpeedDropQueue", "SOFT BRAKE:: " + mSpeed);
                     }
                 }
-                speedHandler.postDelayed(speedRunnable, 1000);
+                speedHandler.postDelayed(speedRunnable, SECOND);
             }
         };
         Log.d("startSpeedDropQueue", "StartHandler");
-        speedHandler.postDelayed(speedRunnable, 1000);
+        speedHandler.postDelayed(speedRunnable, SECOND);
     }
 
     private void startSpeedPickupQueue() {
@@ -1771,21 +1771,21 @@ public class TriggerActivity extends TriggerBaseActivity {
                                 if (mp != null && mp.isPlaying()) {
                                     // Posting `this` and posting the speedPickupRunnable field
                                     // schedule the same object.
-                                    speedPickupHandler.postDelayed(this, 1000);
+                                    speedPickupHandler.postDelayed(this, SECOND);
                                     return;
                                 }
                             } catch (IllegalStateException ignored) {
                             } catch (NullPointerException ignored) {
                             }
-                            getTriggerPosition("smoothAcceleration");
+                            getTriggerPosition(SMOOTH_ACCELERATION_TYPE);
                             Log.d("MainActivitySpeed", "SOFT BRAKE:: " + mSpeed);
                         }
                     }
                 }
-                speedPickupHandler.postDelayed(this, 1000);
+                speedPickupHandler.postDelayed(this, SECOND);
             }
         };
-        speedPickupHandler.postDelayed(speedPickupRunnable, 1000);
+        speedPickupHandler.postDelayed(speedPickupRunnable, SECOND);
     }
 
     @Override
